@@ -1,0 +1,38 @@
+package de.fentemex.edvj.gui;
+
+import java.awt.Component;
+import java.util.function.Function;
+
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.JList;
+
+/**
+ * List renderer that passes each value through a formatting function before the default rendering.
+ */
+public class FormattedListCellRenderer extends DefaultListCellRenderer {
+
+	private static final long serialVersionUID = 1L;
+
+	private Function<Object, Object> format;
+	
+	/**
+	 * Left alignment is the default.
+	 */
+	public FormattedListCellRenderer(Function<Object, Object> format) {
+		this(LEFT, format);
+	}
+	
+	public FormattedListCellRenderer(int alignment, Function<Object, Object> format) {
+		setHorizontalAlignment(alignment);
+		this.format = format;
+	}
+	
+	@Override
+	public Component getListCellRendererComponent(
+			JList<?> list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
+		// The formatter must accept every value the list holds, including null if the list has
+		// nulls.
+		return super.getListCellRendererComponent(list, format.apply(value),
+				index, isSelected, cellHasFocus);
+	}
+}

@@ -1,0 +1,5 @@
+package de.fentemex.products;
+
+public class ProductKeyException extends ActivationException {
+	private static final long serialVersionUID = 1L;
+}
