@@ -55,36 +55,36 @@ public class ClientDocumentRenderer extends DocumentRenderer {
 
   @Override
   protected List<Text> queryTexts() throws Exception {
-    return ctx.query(new SelectAll(Text.MODEL));
+    return ctx.query(new SelectAll<>(Text.MODEL));
   }
 
   @Override
   protected List<TaxRate> queryTaxRates() throws Exception {
-    return ctx.query(new SelectAll(TaxRate.MODEL));
+    return ctx.query(new SelectAll<>(TaxRate.MODEL));
   }
 
   @Override
   protected User queryUser(Long id) throws Exception {
-    return ctx.query(new Select(User.MODEL, User.COL_ID.with(id)));
+    return ctx.query(new Select<>(User.MODEL, User.COL_ID.with(id)));
   }
 
   @Override
   protected Customer queryCustomer(Long id) throws Exception {
-    return ctx.query(new Select(Customer.MODEL, Customer.COL_ID.with(id)));
+    return ctx.query(new Select<>(Customer.MODEL, Customer.COL_ID.with(id)));
   }
 
   @Override
   protected Vendor queryVendor(Long id) throws Exception {
-    return ctx.query(new Select(Vendor.MODEL, Vendor.COL_ID.with(id)));
+    return ctx.query(new Select<>(Vendor.MODEL, Vendor.COL_ID.with(id)));
   }
 
   @Override
   protected Order queryOrder(Long id) throws Exception {
-    return ctx.query(new Select(Order.MODEL, Order.COL_ID.with(id)));
+    return ctx.query(new Select<>(Order.MODEL, Order.COL_ID.with(id)));
   }
 
   @Override
   protected DocumentFull queryDocument(Long id) throws Exception {
-    return ctx.query(new Select(DocumentFull.MODEL, DocumentFull.COL_ID.with(id)));
+    return ctx.query(new Select<>(DocumentFull.MODEL, DocumentFull.COL_ID.with(id)));
   }
 }

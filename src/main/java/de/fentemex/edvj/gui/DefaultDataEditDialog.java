@@ -46,7 +46,7 @@ public abstract class DefaultDataEditDialog<T extends DataObject> extends DataEd
 	protected T insert(T obj) throws Exception {
 		// Runs the database work through EUtils.blocking; subclasses override the overload that
 		// takes the BlockingDialog, not this one.
-		return EUtils.blocking(this, blocking -> insert(blocking, obj));
+		return EUtils.blocking(this, blocking -> { return insert(blocking, obj); });
 	}
 	
 	protected T insert(BlockingDialog<T> blocking, T obj) throws Exception {
@@ -57,7 +57,7 @@ public abstract class DefaultDataEditDialog<T extends DataObject> extends DataEd
 	
 	@Override
 	protected T update(T old, T obj, List<DataField<?>> diff) throws Exception {
-		return EUtils.blocking(this, blocking -> update(blocking, old, obj, diff));
+		return EUtils.blocking(this, blocking -> { return update(blocking, old, obj, diff); });
 	}
 	
 	/**

@@ -554,7 +554,7 @@ public class EFrame extends JPanel {
 	 * 
 	 * @return Dialog
 	 */
-	public JDialog intoModalDialog(Component parent) {
+	public EDialog intoModalDialog(Component parent) {
 		return intoDialog(parent, true);
 	}
 
@@ -566,7 +566,7 @@ public class EFrame extends JPanel {
 	 * 
 	 * @return Dialog
 	 */
-	public JDialog intoDialog(Component parentComponent, boolean modal) {
+	public EDialog intoDialog(Component parentComponent, boolean modal) {
 		if (opened) {
 			throw new IllegalStateException();
 		}
@@ -576,7 +576,7 @@ public class EFrame extends JPanel {
 		// owner.
 		Window parentWindow = SwingUtilities.windowForComponent(parentComponent);
 
-		JDialog dialog = new JDialog(parentWindow);
+		EDialog dialog = new EDialog(parentWindow);
 
 		dialog.setTitle(title);
 		dialog.setIconImage(icon);

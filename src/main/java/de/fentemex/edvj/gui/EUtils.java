@@ -64,21 +64,21 @@ public class EUtils {
 	public static void blocking(Component parent, FailableConsumer<BlockingDialog<Void>, Exception> fn) throws Exception {
 		// Void adapters wrap the consumer in a function returning null so all overloads end in the
 		// generic version.
-		blocking(parent, (blocking) -> {
+		EUtils.<Void>blocking(parent, (blocking) -> {
 			fn.accept(blocking);
 			return null;
 		});
 	}
 	
 	public static void blocking(Component parent, String message, FailableConsumer<BlockingDialog<Void>, Exception> fn) throws Exception {
-		blocking(parent, message, (blocking) -> {
+		EUtils.<Void>blocking(parent, message, (blocking) -> {
 			fn.accept(blocking);
 			return null;
 		});
 	}
 	
 	public static void blocking(Component parent, String title, String message, FailableConsumer<BlockingDialog<Void>, Exception> fn) throws Exception {
-		blocking(parent, title, message, (blocking) -> {
+		EUtils.<Void>blocking(parent, title, message, (blocking) -> {
 			fn.accept(blocking);
 			return null;
 		});
@@ -104,7 +104,7 @@ public class EUtils {
 		Window parentWindow = SwingUtilities.windowForComponent(parent);
 		// Creates an anonymous dialog whose run() hands itself to fn, so the callback can talk to
 		// the dialog it runs under; input() returns fn's result or rethrows its exception.
-		BlockingDialog dialog = new BlockingDialog<T>(parentWindow, title, message) {
+		BlockingDialog<T> dialog = new BlockingDialog<T>(parentWindow, title, message) {
 			private static final long serialVersionUID = 1L;
 			@Override
 			protected T run() throws Exception {

@@ -68,7 +68,7 @@ public class InsertAll<T extends DataObject> extends Query<ArrayList<T>> {
     @Override
     public SerializedInsertAll serialize(ObjectMapper mapper) {
         ArrayList<JsonNode> objs = this.objs.stream()
-            .map(obj -> mapper.valueToTree(obj))
+            .map(obj -> mapper.<JsonNode>valueToTree(obj))
             .collect(Collectors.toCollection(() -> new ArrayList<>()));
 
         return new SerializedInsertAll(this.model.getName(), objs);

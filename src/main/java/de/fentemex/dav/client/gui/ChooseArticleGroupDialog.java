@@ -46,7 +46,7 @@ public class ChooseArticleGroupDialog extends InputDialog<ArticleGroup> {
 	}
 
 	private void refreshGroups() throws Exception {
-		List<ArticleGroup> res = EUtils.blocking(this, blocking -> ctx.query(new SelectAll(ArticleGroup.MODEL)));
+		List<ArticleGroup> res = EUtils.blocking(this, blocking -> { return ctx.query(new SelectAll<>(ArticleGroup.MODEL)); });
 		// build tree...
 		ETreeNode<ArticleGroup> root = new ETreeNode<>(false, null);
 		// The null key holds the root, so groups whose parent id is null attach to it directly.

@@ -88,7 +88,7 @@ public class EditAttachmentDialogs {
 	public static DefaultDataEditDialog<Attachment> create(Component parent, ClientContext ctx, long id) throws Exception {
 		// The existing attachment is loaded under a blocking dialog, and its stored type picks the
 		// editor.
-		Attachment att = EUtils.blocking(parent, blocking -> ctx.query(new Select<>(Attachment.MODEL, Attachment.COL_ID.with(id))));
+		Attachment att = EUtils.blocking(parent, blocking -> { return ctx.query(new Select<>(Attachment.MODEL, Attachment.COL_ID.with(id))); });
 
 		switch (att.getType()) {
 			case TEXT:
@@ -101,11 +101,11 @@ public class EditAttachmentDialogs {
 	}
 	
 	public static Path download(Component parent, ClientContext ctx, long id) throws Exception {
-		return EUtils.blocking(parent, "Downloading", blocking -> downloadInner(blocking, ctx, id));
+		return EUtils.blocking(parent, "Downloading", blocking -> { return downloadInner(blocking, ctx, id); });
 	}
 
 	public static Path download(Component parent, ClientContext ctx, Attachment obj) throws Exception {
-		return EUtils.blocking(parent, "Downloading", blocking -> downloadInner(blocking, ctx, obj));
+		return EUtils.blocking(parent, "Downloading", blocking -> { return downloadInner(blocking, ctx, obj); });
 	}
 	
 	public static Path downloadInner(BlockingDialog<?> blocking, ClientContext ctx, long id) throws Exception {

@@ -224,7 +224,7 @@ public class EditAttachmentMediaDialog extends DefaultDataEditDialog<Attachment>
 
 				var size = obj.getFilesize();
 				// The cast caps the bar at int range; files over about 2 GB overflow it.
-				progressBar.setMaximum((int) size);
+				progressBar.setMaximum((int) (long) size);
 
 				new Thread(() -> {
 

@@ -111,7 +111,7 @@ public class EditBankStatementItemDialog extends EditDialog<BankStatementItem> {
             this.record = null;
             
             if (obj.getRecordId() != null) 
-                this.record = ctx.query(new Select(de.fentemex.dav.models.Record.MODEL,
+                this.record = ctx.query(new Select<>(de.fentemex.dav.models.Record.MODEL,
                         Article.COL_ID.with(obj.getRecordId())));
         });
         

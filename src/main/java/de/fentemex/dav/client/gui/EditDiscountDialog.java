@@ -164,17 +164,17 @@ public class EditDiscountDialog extends DefaultDataEditDialog<Discount> {
 			// saved back as null.
 			customer = null;
 			if (obj.getCustomerId() != null) {
-				customer = ctx.query(new Select(Customer.MODEL, Customer.COL_ID.with(obj.getCustomerId())));
+				customer = ctx.query(new Select<>(Customer.MODEL, Customer.COL_ID.with(obj.getCustomerId())));
 			}
 
 			group = null;
 			if (obj.getArticleGroupId() != null) {
-				group = ctx.query(new Select(ArticleGroup.MODEL, ArticleGroup.COL_ID.with(obj.getArticleGroupId())));
+				group = ctx.query(new Select<>(ArticleGroup.MODEL, ArticleGroup.COL_ID.with(obj.getArticleGroupId())));
 			}
 
 			article = null;
 			if (obj.getArticleId() != null) {
-				article = ctx.query(new Select(Article.MODEL, Article.COL_ID.with(obj.getArticleId())));
+				article = ctx.query(new Select<>(Article.MODEL, Article.COL_ID.with(obj.getArticleId())));
 			}
 		});
 

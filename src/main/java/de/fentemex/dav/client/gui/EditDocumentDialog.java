@@ -445,7 +445,7 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 				ctx.query(new DocumentSplit(getObject().getId(), obj.getId(), first));
 				// After split or merge, the server holds the new item layout, so the document is
 				// reloaded instead of being patched locally.
-				return ctx.query(new Select(DocumentFull.MODEL, getObject().getPrimaryFilter()));
+				return ctx.query(new Select<>(DocumentFull.MODEL, getObject().getPrimaryFilter()));
 			});
 			objectSaved(res);
 		});
@@ -470,7 +470,7 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 						.collect(Collectors.toList());
 				DocumentFull res = EUtils.blocking(this, blocking -> {
 					ctx.query(new DocumentMerge(getObject().getId(), selected_ids));
-					return ctx.query(new Select(DocumentFull.MODEL, getObject().getPrimaryFilter()));
+					return ctx.query(new Select<>(DocumentFull.MODEL, getObject().getPrimaryFilter()));
 				});
 				objectSaved(res);
 			});
@@ -546,7 +546,7 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 			// rendered fresh as "draft.pdf".
 			if (!debug && obj.getAttachmentId() != null) {
 				Long id = headless ? obj.getHeadlessAttachmentId() : obj.getAttachmentId();
-				Attachment attachment = ctx.query(new Select(Attachment.MODEL, Attachment.COL_ID.with(id)));
+				Attachment attachment = ctx.query(new Select<>(Attachment.MODEL, Attachment.COL_ID.with(id)));
 				Path tmp = EditAttachmentDialogs.download(this, ctx, attachment);
 				// The downloaded temp file is deleted even when PDF loading fails. The document is
 				// loaded fully first, so deleting the file afterwards is safe.
@@ -593,7 +593,7 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 			}
 			DocumentFull res = EUtils.blocking(this, blocking -> {
 				ctx.query(new DocumentCancel(getObject().getId()));
-				return ctx.query(new Select(DocumentFull.MODEL, getObject().getPrimaryFilter()));
+				return ctx.query(new Select<>(DocumentFull.MODEL, getObject().getPrimaryFilter()));
 			});
 			objectSaved(res);
 		});
@@ -612,7 +612,7 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 			}
 			DocumentFull res = EUtils.blocking(this, blocking -> {
 				ctx.query(new DocumentComplete(getObject().getId()));
-				return ctx.query(new Select(DocumentFull.MODEL, getObject().getPrimaryFilter()));
+				return ctx.query(new Select<>(DocumentFull.MODEL, getObject().getPrimaryFilter()));
 			});
 			objectSaved(res);
 		});
@@ -693,7 +693,7 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 			}
 			DocumentFull res = EUtils.blocking(this, blocking -> {
 				ctx.query(new DocumentFinishDraft(getObject().getId()));
-				return ctx.query(new Select(DocumentFull.MODEL, getObject().getPrimaryFilter()));
+				return ctx.query(new Select<>(DocumentFull.MODEL, getObject().getPrimaryFilter()));
 			});
 			objectSaved(res);
 		}));
@@ -765,27 +765,27 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 				return;
 			}
 			DocumentType type = (DocumentType) cmb.getSelectedItem();
-			DocumentFull document;
+			DocumentFull newDoc;
 			switch (type) {
 			case INVOICE:
-				document = DocumentFull.createInvoiceFromConfirm(obj);
+				newDoc = DocumentFull.createInvoiceFromConfirm(obj);
 				break;
 			case DEPOSITINVOICE:
-				document = DocumentFull.createDepositInvoiceFromConfirm(obj);
+				newDoc = DocumentFull.createDepositInvoiceFromConfirm(obj);
 				break;
 			case PARTIALPAYMENTINVOICE:
-				document = DocumentFull.createPartialInvoiceFromConfirm(obj);
+				newDoc = DocumentFull.createPartialInvoiceFromConfirm(obj);
 				break;
 			default:
 				throw new RuntimeException("unreachable");
 			}
-			setDocumentAddress(document);
-			new ChooseLineItemsDialog(document.getItems()).inputInnerModal(this, items -> {
+			setDocumentAddress(newDoc);
+			new ChooseLineItemsDialog(newDoc.getItems()).inputInnerModal(this, items -> {
 				if (items == null) {
 					return;
 				}
-				document.setItems(items);
-				new EditDocumentDialog(ctx, null, document).openPage(this, () -> reselect());
+				newDoc.setItems(items);
+				new EditDocumentDialog(ctx, null, newDoc).openPage(this, () -> reselect());
 			});
 		}));
 		addReadOnly(btn_confirm_cancel);
@@ -811,7 +811,7 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 				DocumentFull res = EUtils.blocking(this, blocking -> {
 					List<Long> ids = cancel.stream().map(e -> e.getId()).collect(Collectors.toList());
 					ctx.query(new DocumentCancelItems(getObject().getId(), ids));
-					return ctx.query(new Select(DocumentFull.MODEL, getObject().getPrimaryFilter()));
+					return ctx.query(new Select<>(DocumentFull.MODEL, getObject().getPrimaryFilter()));
 				});
 				objectSaved(res);
 				// When cancelling leaves no ongoing item, the user is offered completion of the
@@ -828,7 +828,7 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 						// obj still holds the id as it was before the reload; the id stays the
 						// same, so it addresses the same document.
 						ctx.query(new DocumentComplete(obj.getId()));
-						return ctx.query(new Select(DocumentFull.MODEL, getObject().getPrimaryFilter()));
+						return ctx.query(new Select<>(DocumentFull.MODEL, getObject().getPrimaryFilter()));
 					});
 					objectSaved(res2);
 				}
@@ -847,7 +847,7 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 			// parent is reloaded first so its successor links are current.
 			if (!parents.isEmpty() && parents.get(0).getType().isPartialInvoice()) {
 				List<DocumentFull> receipts = EUtils.blocking(this, blocking -> {
-					parents.set(0, ctx.query(new Select(DocumentFull.MODEL, DocumentFull.COL_ID.with(parents.get(0).getId()))));
+					parents.set(0, ctx.query(new Select<>(DocumentFull.MODEL, DocumentFull.COL_ID.with(parents.get(0).getId()))));
 					// The set removes duplicates: several items can point to the same successor
 					// document. The result is sorted by number to give a stable listing in the
 					// dialogs.
@@ -859,7 +859,7 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 					}
 					ArrayList<DocumentFull> res = new ArrayList<>();
 					for (Long id : successors) {
-						res.add(ctx.query(new Select(DocumentFull.MODEL, DocumentFull.COL_ID.with(id))));
+						res.add(ctx.query(new Select<>(DocumentFull.MODEL, DocumentFull.COL_ID.with(id))));
 					}
 					res.sort(Comparator.comparing(doc -> doc.getNumber()));
 					return res;
@@ -931,7 +931,7 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 				// Otherwise the user picks ongoing receipts from the chain of the document's first
 				// order. This branch expects at least one order id.
 				List<OrderDocumentView> chain = EUtils.blocking(this, blocking -> {
-					return ctx.query(new SelectAll(OrderDocumentView.MODEL, OrderDocumentView.COL_ORDER_ID.with(obj.getOrders().get(0))));
+					return ctx.query(new SelectAll<>(OrderDocumentView.MODEL, OrderDocumentView.COL_ORDER_ID.with(obj.getOrders().get(0))));
 				});
 				List<OrderDocumentView> receipts = chain.stream()
 						.filter(o -> o.getType() == DocumentType.RECEIPT && o.getState() == OrderState.ONGOING)
@@ -943,7 +943,7 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 					List<DocumentFull> selected_receipts = EUtils.blocking(this, blocking -> {
 						ArrayList<DocumentFull> res = new ArrayList<>();
 						for (OrderDocumentView next : selected) {
-							res.add(ctx.query(new Select(DocumentFull.MODEL, DocumentFull.COL_ID.with(next.getId()))));
+							res.add(ctx.query(new Select<>(DocumentFull.MODEL, DocumentFull.COL_ID.with(next.getId()))));
 						}
 						return res;
 					});
@@ -1025,7 +1025,7 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 					}
 					ArrayList<DocumentFull> res = new ArrayList<>();
 					for (Long id : successors) {
-						res.add(ctx.query(new Select(DocumentFull.MODEL, DocumentFull.COL_ID.with(id))));
+						res.add(ctx.query(new Select<>(DocumentFull.MODEL, DocumentFull.COL_ID.with(id))));
 					}
 					res.sort(Comparator.comparing(doc -> doc.getNumber()));
 					return res;
@@ -1101,19 +1101,19 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 					return;
 				}
 				DocumentType type = (DocumentType) cmb.getSelectedItem();
-				DocumentFull document;
+				DocumentFull newDoc;
 				switch (type) {
 				case FINALPAYMENTINVOICE:
-					document = DocumentFull.createFinalInvoiceFromPartialInvoice(BUNDLE, obj);
+					newDoc = DocumentFull.createFinalInvoiceFromPartialInvoice(BUNDLE, obj);
 					break;
 				case PARTIALPAYMENTINVOICE:
-					document = DocumentFull.createPartialInvoiceFromPartialInvoice(BUNDLE, obj);
+					newDoc = DocumentFull.createPartialInvoiceFromPartialInvoice(BUNDLE, obj);
 					break;
 				default:
 					throw new RuntimeException("unreachable");
 				}
-				setDocumentAddress(document);
-				new EditDocumentDialog(ctx, null, document).openPage(this, () -> reselect());
+				setDocumentAddress(newDoc);
+				new EditDocumentDialog(ctx, null, newDoc).openPage(this, () -> reselect());
 			}
 		}));
 
@@ -1142,19 +1142,19 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 				return;
 			}
 			DocumentType type = (DocumentType) cmb.getSelectedItem();
-			DocumentFull document;
+			DocumentFull newDoc;
 			switch (type) {
 			case FINALPAYMENTINVOICE:
-				document = DocumentFull.createFinalInvoiceFromPartialInvoice(BUNDLE, obj);
+				newDoc = DocumentFull.createFinalInvoiceFromPartialInvoice(BUNDLE, obj);
 				break;
 			case PARTIALPAYMENTINVOICE:
-				document = DocumentFull.createPartialInvoiceFromPartialInvoice(BUNDLE, obj);
+				newDoc = DocumentFull.createPartialInvoiceFromPartialInvoice(BUNDLE, obj);
 				break;
 			default:
 				throw new RuntimeException("unreachable");
 			}
-			setDocumentAddress(document);
-			new EditDocumentDialog(ctx, null, document).openPage(this, () -> reselect());
+			setDocumentAddress(newDoc);
+			new EditDocumentDialog(ctx, null, newDoc).openPage(this, () -> reselect());
 		}));
 
 		addReadOnly(btn_invoice_completed_attachments);
@@ -1290,7 +1290,7 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 		customer = obj;
 		txtPersonId.setText(obj.getNumber());
 		Address address = EUtils.blocking(this, (blocking) -> {
-			return ctx.query(new Select(Address.MODEL, new And(Address.COL_CUSTOMER_ID.with(obj.getId()), Address.COL_DEFAULT_ADDRESS.with(true))));
+			return ctx.query(new Select<>(Address.MODEL, new And(Address.COL_CUSTOMER_ID.with(obj.getId()), Address.COL_DEFAULT_ADDRESS.with(true))));
 		});
 		// The person's default address is preferred. Without one, the name comes from the person
 		// record; the street lines are cleared and the country is left unchanged.
@@ -1322,7 +1322,7 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 		vendor = obj;
 		txtPersonId.setText(obj.getNumber());
 		Address address = EUtils.blocking(this, (blocking) -> {
-			return ctx.query(new Select(Address.MODEL, new And(Address.COL_VENDOR_ID.with(obj.getId()), Address.COL_DEFAULT_ADDRESS.with(true))));
+			return ctx.query(new Select<>(Address.MODEL, new And(Address.COL_VENDOR_ID.with(obj.getId()), Address.COL_DEFAULT_ADDRESS.with(true))));
 		});
 		// Same fallback as for customers: default address first, otherwise the vendor's own name
 		// with the street lines cleared.
@@ -1364,7 +1364,7 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 	private void reselect() throws Exception
 	{
 		DocumentFull obj = EUtils.blocking(this, (blocking) -> {
-			return ctx.query(new Select(DocumentFull.MODEL, getObject().getPrimaryFilter()));
+			return ctx.query(new Select<>(DocumentFull.MODEL, getObject().getPrimaryFilter()));
 		});
 		objectSaved(obj);
 	}
@@ -1377,25 +1377,25 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 		// read type, customer, vendor and taxes. orders and parents are rebuilt as fresh lists
 		// here, so stale entries from a previously displayed document never remain.
 		EUtils.blocking(this, blocking -> {
-			taxes = ctx.query(new SelectAll(TaxRate.MODEL));
+			taxes = ctx.query(new SelectAll<>(TaxRate.MODEL));
 			
 			// Reset to null first. A document without a customer or vendor id must not inherit the
 			// previous document's person, because parseObject writes these back as ids.
 			customer = null;
 			if (obj.getCustomerId() != null) {
-				customer = ctx.query(new Select(Customer.MODEL, Customer.COL_ID.with(obj.getCustomerId())));
+				customer = ctx.query(new Select<>(Customer.MODEL, Customer.COL_ID.with(obj.getCustomerId())));
 			}
 			vendor = null;
 			if (obj.getVendorId() != null) {
-				vendor = ctx.query(new Select(Vendor.MODEL, Vendor.COL_ID.with(obj.getVendorId())));
+				vendor = ctx.query(new Select<>(Vendor.MODEL, Vendor.COL_ID.with(obj.getVendorId())));
 			}
 			orders = new ArrayList<>();
 			for (Long id : obj.getOrders()) {
-				orders.add(ctx.query(new Select(Order.MODEL, Order.COL_ID.with(id))));
+				orders.add(ctx.query(new Select<>(Order.MODEL, Order.COL_ID.with(id))));
 			}
 			parents = new ArrayList<>();
 			for (Long id : obj.getParents()) {
-				parents.add(ctx.query(new Select(DocumentFull.MODEL, DocumentFull.COL_ID.with(id))));
+				parents.add(ctx.query(new Select<>(DocumentFull.MODEL, DocumentFull.COL_ID.with(id))));
 			}
 		});
 		

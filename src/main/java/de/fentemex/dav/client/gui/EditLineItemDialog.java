@@ -189,7 +189,7 @@ public class EditLineItemDialog extends EditDialog<LineItem> {
 					}
 					// Every condition treats an empty column as "applies to all", so generic
 					// discounts match together with specific ones.
-					return ctx.query(new SelectAll(Discount.MODEL, new And(
+					return ctx.query(new SelectAll<>(Discount.MODEL, new And(
 							new Or(new IsNull(Discount.COL_BEGIN), new Span(Discount.COL_BEGIN, null, now)),
 							new Or(new IsNull(Discount.COL_END), new Span(Discount.COL_END, now, null)),
 							new Or(new IsNull(Discount.COL_CUSTOMER_ID), Discount.COL_CUSTOMER_ID.with(customer.getId())),
@@ -215,7 +215,7 @@ public class EditLineItemDialog extends EditDialog<LineItem> {
 	protected void displayObject(final LineItem obj) throws Exception {
 		EUtils.blocking(this, blocking -> {
 			//----- load tax rates
-			this.taxes = ctx.query(new SelectAll(TaxRate.MODEL));
+			this.taxes = ctx.query(new SelectAll<>(TaxRate.MODEL));
 
 			// Rebuilt on each display so it always matches the freshly loaded tax rates.
 			this.taxes_by_id = new HashMap<>();
@@ -226,7 +226,7 @@ public class EditLineItemDialog extends EditDialog<LineItem> {
 			//----- load other stuff
 			article = null;
 			if (obj.getArticleId() != null) {
-				article = ctx.query(new Select(Article.MODEL, Article.COL_ID.with(obj.getArticleId())));
+				article = ctx.query(new Select<>(Article.MODEL, Article.COL_ID.with(obj.getArticleId())));
 			}
 		});
 

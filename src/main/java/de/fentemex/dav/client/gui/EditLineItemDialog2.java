@@ -141,7 +141,7 @@ public class EditLineItemDialog2 extends EditDialog<LineItem> {
 												
 						// Load article/vendor link
 						ArticleVendor av = EUtils.blocking(this, blocking -> {
-							return ctx.query(new Select(ArticleVendor.MODEL, 
+							return ctx.query(new Select<>(ArticleVendor.MODEL, 
 								new And(
 									ArticleVendor.COL_ARTICLE_ID.with(article.getId()),
 									ArticleVendor.COL_VENDOR_ID.with(vendor.getId())
@@ -214,7 +214,7 @@ public class EditLineItemDialog2 extends EditDialog<LineItem> {
 		
 		// Load tax rates
 		EUtils.blocking(this, blocking -> {
-			taxes = ctx.query(new SelectAll(TaxRate.MODEL));	
+			taxes = ctx.query(new SelectAll<>(TaxRate.MODEL));	
 			// Rebuilt on every display so the map matches the freshly loaded list; both are read
 			// after the blocking call returns.
 			this.taxes_by_id = new HashMap<>();
@@ -225,7 +225,7 @@ public class EditLineItemDialog2 extends EditDialog<LineItem> {
 			// Empty current article information and load the linked article, if any.
 			article = null;
 			if (obj.getArticleId() != null) {
-				article = ctx.query(new Select(Article.MODEL, Article.COL_ID.with(obj.getArticleId())));
+				article = ctx.query(new Select<>(Article.MODEL, Article.COL_ID.with(obj.getArticleId())));
 			}
 		});
 		

@@ -244,7 +244,7 @@ public class EditNoticeDialog extends DefaultDataEditDialog<Notice> {
 			// The headless flag picks which of the two stored attachments is loaded, so both ids
 			// are read from the same notice.
 			Long id = headless ? notice.getHeadlessAttachmentId() : notice.getAttachmentId();
-			Attachment attachment = this.ctx.query(new Select(Attachment.MODEL, Attachment.COL_ID.with(id)));
+			Attachment attachment = this.ctx.query(new Select<>(Attachment.MODEL, Attachment.COL_ID.with(id)));
 			Path tmp = EditAttachmentDialogs.download(this, this.ctx, attachment);
 			try {
 				doc = PDDocument.load(tmp.toFile());
@@ -280,7 +280,7 @@ public class EditNoticeDialog extends DefaultDataEditDialog<Notice> {
 		EUtils.blocking(this, blocking -> {
 			this.customer = null;
 			if (obj.getCustomerId() != null) {
-				this.customer = this.ctx.query(new Select(Customer.MODEL, Customer.COL_ID.with(obj.getCustomerId())));
+				this.customer = this.ctx.query(new Select<>(Customer.MODEL, Customer.COL_ID.with(obj.getCustomerId())));
 			}
 		});
 		

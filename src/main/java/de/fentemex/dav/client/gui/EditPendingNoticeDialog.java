@@ -81,7 +81,7 @@ public class EditPendingNoticeDialog extends EFrame {
 		//functions
 		btnShowInvoice.addActionListener((e)->EUtils.catchWithDialog(this, ()->{
 			DocumentFull doc = EUtils.blocking(this, b->
-				ctx.query(new Select(DocumentFull.MODEL, DocumentFull.COL_ID.with(obj.getDocumentId())))
+				{ return ctx.query(new Select<>(DocumentFull.MODEL, DocumentFull.COL_ID.with(obj.getDocumentId()))); }
 			);
 			(new EditDocumentDialog(ctx, doc)).openPage(this);
 		}));
@@ -90,7 +90,7 @@ public class EditPendingNoticeDialog extends EFrame {
 		// address, not values held by the pending notice.
 		btnCreate.addActionListener((e)->EUtils.catchWithDialog(this, ()->{
 			DocumentFull doc = EUtils.blocking(this, b->
-				ctx.query(new Select(DocumentFull.MODEL, DocumentFull.COL_ID.with(obj.getDocumentId())))
+				{ return ctx.query(new Select<>(DocumentFull.MODEL, DocumentFull.COL_ID.with(obj.getDocumentId()))); }
 			);
 			Notice notice=new Notice();
 			notice.setDocumentId(doc.getId());

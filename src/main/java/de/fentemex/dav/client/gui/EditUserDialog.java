@@ -115,7 +115,7 @@ public class EditUserDialog extends DefaultDataEditDialog<User> {
 
 		btnSelectCloudserver.addActionListener((ev) -> EUtils.catchWithDialog(this, () -> {
 			List<CloudserverInstanceView> instances = EUtils.blocking( this, (b) -> {
-				return ctx.query(new SelectAll(CloudserverInstanceView.MODEL));
+				return ctx.query(new SelectAll<>(CloudserverInstanceView.MODEL));
 			});
 			// An empty instance list is raised as an error, which catchWithDialog turns into a
 			// message dialog.
@@ -194,12 +194,12 @@ public class EditUserDialog extends DefaultDataEditDialog<User> {
 				if (has_password) txtPassword.setText(BUNDLE.getString("EditUserDialog.text.password"));
 				else txtPassword.setText(BUNDLE.getString("EditUserDialog.text.no_password"));
 
-				UserAuthCloudserver cloudserverAuth =  ctx.query( new Select( UserAuthCloudserver.MODEL,
+				UserAuthCloudserver cloudserverAuth =  ctx.query( new Select<>( UserAuthCloudserver.MODEL,
 						UserAuthCloudserver.COL_USER_ID.with(obj.getId())));
 				// No row means the user has no cloudserver link and "-" is shown; with a row, the
 				// instance is fetched so its instance id can appear, e.g. "a1: 42".
 				if (cloudserverAuth != null) {
-					CloudserverInstanceView instance = ctx.query( new Select( CloudserverInstanceView.MODEL,
+					CloudserverInstanceView instance = ctx.query( new Select<>( CloudserverInstanceView.MODEL,
 							CloudserverInstanceView.COL_ID.with(cloudserverAuth.getInstanceId())));
 					txtCloudserver.setText(instance.getInstanceId() +": "+ cloudserverAuth.getInstanceUserId());
 				}else {

@@ -32,7 +32,7 @@ public class ExportArticlesDialog extends ExportDialog<Article>
         // load article groups and taxrates
         EUtils.blocking(parent, blocking -> {
             this.groups = ArticleGroup.getArticleGroupMap(ctx);
-            List<TaxRate> rates = ctx.query(new SelectAll(TaxRate.MODEL));
+            List<TaxRate> rates = ctx.query(new SelectAll<>(TaxRate.MODEL));
             this.taxRate_by_id = new HashMap<>();
             // Rates are indexed by id, so each row needs only a map lookup instead of a query.
             for(TaxRate next : rates) this.taxRate_by_id.put(next.getId(), next);

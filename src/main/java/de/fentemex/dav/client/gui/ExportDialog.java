@@ -147,7 +147,7 @@ public abstract class ExportDialog<T extends DataObject> extends EFrame {
 					
 					// The header row uses the same getTitle() as the preview, so an empty custom
 					// title falls back to the type name.
-					csv.printRecord(() -> tblColumns.getData().stream().map(ColumnEntry::getTitle).iterator());
+					csv.printRecord((Iterable<String>) () -> tblColumns.getData().stream().map(ColumnEntry::getTitle).iterator());
 					
 					// Exports every row that matches the preview's current search filter, fetched
 					// fresh from the server, not only the rows visible in the table.

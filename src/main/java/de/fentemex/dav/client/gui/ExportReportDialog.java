@@ -43,8 +43,8 @@ public class ExportReportDialog extends EFrame
         // Categories and tax rates are loaded once, before any widget exists, and are passed to
         // every report opened from this dialog.
         EUtils.blocking(parent, blocking -> {
-            categories = ctx.query(new SelectAll(RecordCategory.MODEL));
-            taxRates = ctx.query(new SelectAll(TaxRate.MODEL));
+            categories = ctx.query(new SelectAll<>(RecordCategory.MODEL));
+            taxRates = ctx.query(new SelectAll<>(TaxRate.MODEL));
         });
         setTitle(BUNDLE.getString("generic.title.export")
                 + " - "

@@ -46,7 +46,7 @@ public class ImportArticlesDialog extends ImportDialog<Article>
         // Groups and enabled tax rates are loaded once before import, so changes made later in the
         // session are not seen.
         EUtils.blocking(parent, blocking -> {
-            List<ArticleGroup> groups = ctx.query(new SelectAll(ArticleGroup.MODEL));
+            List<ArticleGroup> groups = ctx.query(new SelectAll<>(ArticleGroup.MODEL));
             group_map = new HashMap<>();
             for (ArticleGroup group : groups)
             {
@@ -62,7 +62,7 @@ public class ImportArticlesDialog extends ImportDialog<Article>
                         new ImmutablePair<>(group.getParentId(), group.getTitle()),
                         group);
             }
-            List<TaxRate> rates = ctx.query(new SelectAll(TaxRate.MODEL));
+            List<TaxRate> rates = ctx.query(new SelectAll<>(TaxRate.MODEL));
             taxRate_by_name = new HashMap<>();
             for (TaxRate next : rates)
             {
@@ -79,7 +79,7 @@ public class ImportArticlesDialog extends ImportDialog<Article>
         addPrimaryColumnType(BUNDLE.getString("Article.ID"), field -> {
             long id = Long.parseLong(field);
             Article obj = ctx.query(
-                    new Select(
+                    new Select<>(
                             Article.MODEL,
                             Article.COL_ID.with(id)));
             if (obj != null)
@@ -98,7 +98,7 @@ public class ImportArticlesDialog extends ImportDialog<Article>
         // Same as the ID column but matched on article number.
         addPrimaryColumnType(BUNDLE.getString("Article.NUMBER"), field -> {
             Article obj = ctx.query(
-                    new Select(
+                    new Select<>(
                             Article.MODEL,
                             Article.COL_NUMBER.with(field)));
             if (obj != null)

@@ -33,7 +33,7 @@ public class ImportCustomersDialog extends ImportDialog<Customer>
         addPrimaryColumnType(BUNDLE.getString("Customer.ID"), field -> {
             long id = Long.parseLong(field);
             Customer obj = ctx.query(
-                    new Select(
+                    new Select<>(
                             Customer.MODEL,
                             Customer.COL_ID.with(id)));
             if (obj != null)

@@ -31,7 +31,7 @@ public class ImportVendorsDialog extends ImportDialog<Vendor> {
             long id = Long.parseLong(field);
             // An existing vendor is updated from a copy of itself, so the row keeps all fields not
             // set by other columns; an unknown id inserts a new vendor with that id.
-            Vendor obj = ctx.query(new Select(Vendor.MODEL, Vendor.COL_ID.with(id)));
+            Vendor obj = ctx.query(new Select<>(Vendor.MODEL, Vendor.COL_ID.with(id)));
             if (obj != null) {
                 doUpdate(new Vendor(obj), obj);
                 return obj;

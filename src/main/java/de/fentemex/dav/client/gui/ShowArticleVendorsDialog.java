@@ -79,7 +79,7 @@ public class ShowArticleVendorsDialog extends DataTableDialog<ArticleVendorView>
 			// The table row is a view object, so the editable link is reloaded by its two-part key
 			// before editing.
 			ArticleVendor av = EUtils.blocking(this, blocking -> {
-				return ctx.query(new Select(ArticleVendor.MODEL, new And(
+				return ctx.query(new Select<>(ArticleVendor.MODEL, new And(
 					ArticleVendor.COL_ARTICLE_ID.with(obj.getArticleId()),
 					ArticleVendor.COL_VENDOR_ID.with(obj.getVendorId())
 				)));
@@ -111,7 +111,7 @@ public class ShowArticleVendorsDialog extends DataTableDialog<ArticleVendorView>
 
 		addButton(BUNDLE.getString("generic.button.show"), obj -> obj != null, obj -> {
 			ArticleVendor av = EUtils.blocking(this, blocking -> {
-				return ctx.query(new Select(ArticleVendor.MODEL, new And(
+				return ctx.query(new Select<>(ArticleVendor.MODEL, new And(
 					ArticleVendor.COL_ARTICLE_ID.with(obj.getArticleId()),
 					ArticleVendor.COL_VENDOR_ID.with(obj.getVendorId())
 				)));

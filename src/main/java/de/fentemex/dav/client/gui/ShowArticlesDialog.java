@@ -105,7 +105,7 @@ public class ShowArticlesDialog extends EFrame {
 				g.setTitle(input);
 
 				ArticleGroup g2 = EUtils.blocking(this, blocking -> {
-					return ctx.query(new Insert(ArticleGroup.MODEL, g));
+					return ctx.query(new Insert<>(ArticleGroup.MODEL, g));
 				});
 				refreshGroups();
 				// Expands the parent path of the new group so it is visible; this relies on the
@@ -244,7 +244,7 @@ public class ShowArticlesDialog extends EFrame {
 	 */
 	private void refreshGroups() throws Exception {
 		List<ArticleGroup> res = EUtils.blocking(this, blocking -> {
-			return ctx.query(new SelectAll(ArticleGroup.MODEL));
+			return ctx.query(new SelectAll<>(ArticleGroup.MODEL));
 		});
 
 		// Must be read before setModel replaces the tree model; null means no model existed yet,

@@ -40,7 +40,7 @@ public class ShowBankStatementsDialog extends DataTableDialog<BankStatement> {
 		// fetched by id first.
 		addDoubleClickAction(obj -> {
 			final BankStatementFull obj2 = EUtils.blocking(this, blocking -> {
-				return ctx.query(new Select(BankStatementFull.MODEL, BankStatementFull.COL_ID.with(obj.getId())));
+				return ctx.query(new Select<>(BankStatementFull.MODEL, BankStatementFull.COL_ID.with(obj.getId())));
 			});
 			new EditBankStatementDialog(ctx, obj2).openPage(this, () -> refresh());
 		});
@@ -51,7 +51,7 @@ public class ShowBankStatementsDialog extends DataTableDialog<BankStatement> {
 		}
 		addButton(BUNDLE.getString("generic.button.show"), obj -> obj != null, obj -> {
 			final BankStatementFull obj2 = EUtils.blocking(this, blocking -> {
-				return ctx.query(new Select(BankStatementFull.MODEL, BankStatementFull.COL_ID.with(obj.getId())));
+				return ctx.query(new Select<>(BankStatementFull.MODEL, BankStatementFull.COL_ID.with(obj.getId())));
 			});
 			new EditBankStatementDialog(ctx, obj2).openPage(this, () -> refresh());
 		});

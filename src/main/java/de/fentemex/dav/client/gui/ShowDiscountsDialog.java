@@ -84,7 +84,7 @@ public class ShowDiscountsDialog extends DataTableDialog<DiscountView> {
 		// opened instead.
 		addDoubleClickAction(obj -> {
 			final Discount discount = EUtils.blocking(this, blocking -> {
-				return ctx.query(new Select(Discount.MODEL, Discount.COL_ID.with(obj.getId())));
+				return ctx.query(new Select<>(Discount.MODEL, Discount.COL_ID.with(obj.getId())));
 			});
 			new EditDiscountDialog(ctx, discount).openInnerModal(this, () -> refresh());
 		});
@@ -97,7 +97,7 @@ public class ShowDiscountsDialog extends DataTableDialog<DiscountView> {
 		// The same reload-by-id as the double-click, done from a selected row.
 		addButton(BUNDLE.getString("generic.button.edit"), obj -> obj != null, obj -> {
 			final Discount discount = EUtils.blocking(this, blocking -> {
-				return ctx.query(new Select(Discount.MODEL, Discount.COL_ID.with(obj.getId())));
+				return ctx.query(new Select<>(Discount.MODEL, Discount.COL_ID.with(obj.getId())));
 			});
 			new EditDiscountDialog(ctx, discount).openInnerModal(this, () -> refresh());
 		});

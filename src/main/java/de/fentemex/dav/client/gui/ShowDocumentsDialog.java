@@ -95,7 +95,7 @@ public class ShowDocumentsDialog extends DataTableDialog<DocumentView> {
 				// The table row is a view, so the full document is loaded by id before the editor
 				// opens.
 				DocumentFull doc = EUtils.blocking(this, blocking -> {
-					return ctx.query(new Select(DocumentFull.MODEL, DocumentFull.COL_ID.with(obj.getId())));
+					return ctx.query(new Select<>(DocumentFull.MODEL, DocumentFull.COL_ID.with(obj.getId())));
 				});
 				new EditDocumentDialog(ctx, doc).openPage(this, () -> refresh());
 			});
@@ -130,7 +130,7 @@ public class ShowDocumentsDialog extends DataTableDialog<DocumentView> {
 			addButton(BUNDLE.getString("generic.button.show"), obj -> obj != null,
 			          obj -> {
 			DocumentFull doc = EUtils.blocking(this, blocking -> {
-				return ctx.query(new Select(DocumentFull.MODEL, DocumentFull.COL_ID.with(obj.getId())));
+				return ctx.query(new Select<>(DocumentFull.MODEL, DocumentFull.COL_ID.with(obj.getId())));
 			});
 			new EditDocumentDialog(ctx, doc).openPage(this, () -> refresh());
 			});
@@ -142,13 +142,13 @@ public class ShowDocumentsDialog extends DataTableDialog<DocumentView> {
 				// Loading the document and its order both happen inside the blocking call. An
 				// exception thrown there ends the action before any dialog opens.
 				Order order = EUtils.blocking(this, blocking -> {
-					DocumentFull document = ctx.query(new Select(DocumentFull.MODEL, DocumentFull.COL_ID.with(obj.getId())));
+					DocumentFull document = ctx.query(new Select<>(DocumentFull.MODEL, DocumentFull.COL_ID.with(obj.getId())));
 					ArrayList<Long> orders = document.getOrders();
 					// A document without an order is reported with a named message key rather than
 					// opening an empty editor.
 					if(orders.isEmpty()) throw new NamedException("ShowDocumentsDialog.messages.document_no_order");
 					if(orders.size() > 1) throw new RuntimeException("not yet implemented");
-					return ctx.query(new Select(Order.MODEL, Order.COL_ID.with(orders.get(0))));
+					return ctx.query(new Select<>(Order.MODEL, Order.COL_ID.with(orders.get(0))));
 				});
 				new EditOrderDialog(ctx, order).openPage(this, () -> refresh());
 			});
@@ -168,7 +168,7 @@ public class ShowDocumentsDialog extends DataTableDialog<DocumentView> {
 
 					DocumentType selectedType = (DocumentType) cmb.getSelectedItem();
 					DocumentFull cloned = EUtils.blocking(this, blocking -> {
-						DocumentFull doc = ctx.query(new Select(DocumentFull.MODEL, DocumentFull.COL_ID.with(obj.getId())));
+						DocumentFull doc = ctx.query(new Select<>(DocumentFull.MODEL, DocumentFull.COL_ID.with(obj.getId())));
 						Properties settings = ctx.query(new GetSettings());
 						boolean kleinunternehmer = Boolean.parseBoolean(settings.getProperty("company.kleinunternehmer"));
 						// Unlike the new action, a clone always gets an explicit taxation: DEFAULT

@@ -71,7 +71,7 @@ public class ShowOrdersDialog extends DataTableDialog<OrderView> {
 				// The row is an order view, so the full order is fetched by id before the editor
 				// opens.
 				Order order = EUtils.blocking(this, blocking -> {
-					return ctx.query(new Select(Order.MODEL, Order.COL_ID.with(obj.getId())));
+					return ctx.query(new Select<>(Order.MODEL, Order.COL_ID.with(obj.getId())));
 				});
 				new EditOrderDialog(ctx, order).openPage(this, () -> refresh());
 			});
@@ -88,7 +88,7 @@ public class ShowOrdersDialog extends DataTableDialog<OrderView> {
 			addButton(BUNDLE.getString("generic.button.show"), obj -> obj != null,
 			          obj -> {
 				Order order = EUtils.blocking(this, blocking -> {
-					return ctx.query(new Select(Order.MODEL, Order.COL_ID.with(obj.getId())));
+					return ctx.query(new Select<>(Order.MODEL, Order.COL_ID.with(obj.getId())));
 				});
 				new EditOrderDialog(ctx, order).openPage(this, () -> refresh());
 			});

@@ -116,7 +116,7 @@ public class ShowRecordCategoriesDialog extends EFrame {
 	 */
 	private void refresh() throws Exception {
 		List<RecordCategory> categories = EUtils.blocking(this, blocking -> {
-			return client.query(new SelectAll(RecordCategory.MODEL));
+			return client.query(new SelectAll<>(RecordCategory.MODEL));
 		});
 		
 		// Expansion and selection must be read before setModel replaces the nodes.

@@ -46,7 +46,7 @@ public class ShowRecordsDialog extends DataTableDialog<Record> {
 
 		// fetch categories
 		EUtils.blocking(parent, blocking -> {
-			this.categories = dav.query(new SelectAll(RecordCategory.MODEL));
+			this.categories = dav.query(new SelectAll<>(RecordCategory.MODEL));
 			this.categories_map = new HashMap<>();
 			for(RecordCategory c : categories)
 				categories_map.put(c.getId(), c);

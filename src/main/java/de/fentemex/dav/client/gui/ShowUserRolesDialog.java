@@ -44,7 +44,7 @@ public class ShowUserRolesDialog extends DataTableDialog<UserRole> {
 		List<Role> roles = EUtils.blocking(parent, blocking -> {
 			// Roles are loaded once on open; roles created later are not in the name lookup or the
 			// add list until the dialog is reopened.
-			return dav.query(new SelectAll(Role.MODEL));
+			return dav.query(new SelectAll<>(Role.MODEL));
 		});
 		HashMap<Long, Role> roles_by_id = new HashMap<>();
 		for(Role g : roles)

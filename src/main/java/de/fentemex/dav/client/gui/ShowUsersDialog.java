@@ -47,7 +47,7 @@ public class ShowUsersDialog extends DataTableDialog<User> {
 			addButton(BUNDLE.getString("generic.button.new"), obj -> {
 				// a single user without a password must not get a second user
 				EUtils.blocking(this, blocking -> {
-					ArrayList<User> users = dav.query(new SelectAll(User.MODEL));
+					ArrayList<User> users = dav.query(new SelectAll<>(User.MODEL));
 					if(users.size() == 1) {
 						boolean pw = dav.query(new UserHasPassword(users.get(0).getId()));
 						if(!pw)
