@@ -30,6 +30,7 @@ import java.util.stream.Collectors;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.jooq.DSLContext;
+import org.jooq.SQLDialect;
 
 /**
  * Turns a draft document into a numbered, ongoing one: it reserves a number, renders the full and
@@ -55,16 +56,17 @@ public class DocumentFinishDraft extends ClientRequest<Void> {
 	@Override
 	public Void execute(ClientRequestContext ctx) throws Exception {
 		ResourceBundle bundle = ctx.getBundle();
-		// The number is drawn in its own transaction, with the counter row locked FOR UPDATE, so
-		// the lock is released before the slow PDF rendering. If the second transaction fails, the
-		// number has already been used up and is not returned.
+		// The number is drawn in its own transaction, with the counter row locked FOR UPDATE (SQLite
+		// has none and serialises writers itself), so the lock is released before the slow PDF
+		// rendering. If the second transaction fails, the number has already been used up and is
+		// not returned.
 		String number = ctx.transactionResult((DSLContext dsl) -> {
 			DocumentFull document = dsl.selectFrom(Tables.DOCUMENT).where(Document.COL_ID.eq(dsl, id)).fetchAnyInto(DocumentFull.class);
 			// Only drafts get a number; a missing or already finished document is rejected before
 			// the counter moves.
 			if(document != null && document.getState() == OrderState.DRAFT) {
-				Counter counter = 
-						dsl.selectFrom(Tables.COUNTER).where(Tables.COUNTER.NAME.eq("Document." + document.getType().getNumberType())).forUpdate().fetchAnyInto(Counter.class);
+				var select = dsl.selectFrom(Tables.COUNTER).where(Tables.COUNTER.NAME.eq("Document." + document.getType().getNumberType()));
+				Counter counter = (dsl.dialect() == SQLDialect.SQLITE ? select : select.forUpdate()).fetchAnyInto(Counter.class);
 				String num = counter.generateNext();
 				dsl.newRecord(Tables.COUNTER, counter).update(Tables.COUNTER.LAST_PREFIX, Tables.COUNTER.COUNT);
 				return num;

@@ -15,6 +15,7 @@ import de.fentemex.edvj.sql.SQLDataController;
 import java.util.List;
 
 import org.jooq.Condition;
+import org.jooq.SQLDialect;
 import org.jooq.Table;
 
 /**
@@ -46,10 +47,10 @@ public class CustomerController extends SQLDataController<Customer, CustomerReco
 		return ctx.transactionResult(dsl -> {
 			
 			// FOR UPDATE locks the counter row until the transaction ends, so concurrent inserts
-			// cannot hand out the same number.
-			Counter counter = dsl.selectFrom(Tables.COUNTER)
-					.where(Tables.COUNTER.NAME.eq("Customer"))
-					.forUpdate()
+			// cannot hand out the same number. SQLite has no FOR UPDATE; it serialises writers itself.
+			var select = dsl.selectFrom(Tables.COUNTER)
+					.where(Tables.COUNTER.NAME.eq("Customer"));
+			Counter counter = (dsl.dialect() == SQLDialect.SQLITE ? select : select.forUpdate())
 					.fetchAnyInto(Counter.class);
 			
 			for (Customer obj : objs) {

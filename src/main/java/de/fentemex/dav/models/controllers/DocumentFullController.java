@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.jooq.Condition;
+import org.jooq.SQLDialect;
 import org.jooq.Table;
 
 /**
@@ -63,10 +64,10 @@ public class DocumentFullController extends SQLDataController<DocumentFull, Docu
 
 		return ctx.transactionResult(dsl -> {
 			// Drafts are numbered from the "Document.DRAFT" counter, and the row is locked until
-			// commit.
-			Counter counter = dsl.selectFrom(Tables.COUNTER)
-								 .where(Tables.COUNTER.NAME.eq("Document.DRAFT"))
-								 .forUpdate()
+			// commit (SQLite has no FOR UPDATE; it serialises writers itself).
+			var select = dsl.selectFrom(Tables.COUNTER)
+								 .where(Tables.COUNTER.NAME.eq("Document.DRAFT"));
+			Counter counter = (dsl.dialect() == SQLDialect.SQLITE ? select : select.forUpdate())
 								 .fetchAnyInto(Counter.class);
 			
 			for (DocumentFull obj : objs) {

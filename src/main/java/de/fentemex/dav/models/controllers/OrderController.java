@@ -15,6 +15,7 @@ import de.fentemex.edvj.sql.SQLDataController;
 import java.util.List;
 
 import org.jooq.Condition;
+import org.jooq.SQLDialect;
 import org.jooq.Table;
 
 /**
@@ -45,10 +46,10 @@ public class OrderController extends SQLDataController<Order, OrderRecord, Clien
 
 		return ctx.transactionResult(dsl -> {
 			// The counter row stays locked until commit, which serialises order numbering across
-			// concurrent inserts.
-			Counter counter = dsl.selectFrom(Tables.COUNTER)
-								 .where(Tables.COUNTER.NAME.eq("Order"))
-								 .forUpdate()
+			// concurrent inserts. SQLite has no FOR UPDATE; it serialises writers itself.
+			var select = dsl.selectFrom(Tables.COUNTER)
+								 .where(Tables.COUNTER.NAME.eq("Order"));
+			Counter counter = (dsl.dialect() == SQLDialect.SQLITE ? select : select.forUpdate())
 								 .fetchAnyInto(Counter.class);
 			
 			for (Order obj : objs) {

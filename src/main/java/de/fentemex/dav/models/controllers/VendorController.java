@@ -15,6 +15,7 @@ import de.fentemex.edvj.sql.SQLDataController;
 import java.util.List;
 
 import org.jooq.Condition;
+import org.jooq.SQLDialect;
 import org.jooq.Table;
 
 /**
@@ -46,10 +47,10 @@ public class VendorController extends SQLDataController<Vendor, VendorRecord, Cl
         // counter advance.
         return ctx.transactionResult(dsl -> {
             // The row lock on the "Vendor" counter serialises concurrent inserts so no two vendors
-            // get the same number.
-            Counter counter = dsl.selectFrom(Tables.COUNTER)
-                    .where(Tables.COUNTER.NAME.eq("Vendor"))
-                    .forUpdate()
+            // get the same number. SQLite has no FOR UPDATE; it serialises writers itself.
+            var select = dsl.selectFrom(Tables.COUNTER)
+                    .where(Tables.COUNTER.NAME.eq("Vendor"));
+            Counter counter = (dsl.dialect() == SQLDialect.SQLITE ? select : select.forUpdate())
                     .fetchAnyInto(Counter.class);
 
             // Numbers are assigned in list order; an empty list still writes the counter back
