@@ -18,10 +18,10 @@ public class LaTeXUtils {
      */
     public static String escape(String str) {
         return str
-                .replace("\\", "\\\\")
+                .replace("\\", "\\textbackslash ")
                 .replace("_", "\\_")
-                .replace("^", "\\^")
-                .replace("~", "\\~")
+                .replace("^", "\\textasciicircum ")
+                .replace("~", "\\textasciitilde ")
                 .replace("$", "\\$")
                 .replace("%", "\\%")
                 .replace("#", "\\#")

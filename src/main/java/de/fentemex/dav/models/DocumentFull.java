@@ -169,7 +169,7 @@ public class DocumentFull extends Document {
 			// After subtracting deductions, the reduction field is reset to zero and the summed
 			// value carries the remainder. Example: items totalling 500 with deductions 100 and 50
 			// give 350.
-			price = new TotalPrice(price.isComplete(), price.getNetRestDeduction(), BigDecimal.ZERO, sum);
+			price = new TotalPrice(price.isComplete(), price.getNetSumBeforeDeductions(), BigDecimal.ZERO, sum);
 		}
 		if (getPartialPrice() != null) {
 			// The deduction is the part of the net sum the partial price leaves out. Example: net
