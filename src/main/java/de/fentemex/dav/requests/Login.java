@@ -79,6 +79,9 @@ public class Login extends ClientRequest<User> {
 						throw new LoginException();
 					}
 				}
+				if (user.isLocked()) {
+					throw new LoginException();
+				}
 
 				// The login is set only after all checks pass, inside the transaction.
 				ctx.setLogin(user);

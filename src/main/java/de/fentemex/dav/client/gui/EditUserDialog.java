@@ -30,6 +30,8 @@ import javax.swing.JTextField;
 
 import net.miginfocom.swing.MigLayout;
 
+import org.apache.commons.lang3.RandomStringUtils;
+
 public class EditUserDialog extends DefaultDataEditDialog<User> {
 
 	private final static long serialVersionUID = 1;
@@ -96,8 +98,14 @@ public class EditUserDialog extends DefaultDataEditDialog<User> {
 			displayObject(getObject());
 		}));
 
-		btnRandomPassword.addActionListener( e -> {
-		});
+		btnRandomPassword.addActionListener( e -> EUtils.catchWithDialog(this, () -> {
+			char[] pw = RandomStringUtils.randomAlphanumeric(12).toCharArray();
+			EUtils.blocking(this, (blocking) -> {
+				ctx.query(new UserSetPassword(getObject().getId(), pw));
+			});
+			JOptionPane.showMessageDialog(this, new String(pw), getTitle(), JOptionPane.INFORMATION_MESSAGE);
+			displayObject(getObject());
+		}));
 
 		btnResetPassword.addActionListener( e -> EUtils.catchWithDialog(this, () -> {
 			int answer = JOptionPane.showConfirmDialog(this,
