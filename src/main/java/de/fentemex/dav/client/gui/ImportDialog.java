@@ -209,7 +209,7 @@ public abstract class ImportDialog<T extends DataObject> extends EFrame
                         T obj = pair.getRight();
                         // Only changed fields are sent, keyed on the old primary fields; unchanged
                         // rows send no query.
-                        List<DataField<?>> diff = old.diff(obj);
+                        List<DataField<?>> diff = obj.diff(old);
                         if (diff.isEmpty())
                         {
                             continue;
