@@ -114,10 +114,10 @@ public class ImportArticlesDialog extends ImportDialog<Article>
                 return obj;
             }
         });
-        // The path is resolved from the root, e.g. "Tools / Hammers" looks up (rootId, "Tools")
+        // The path is resolved from the top, e.g. "Tools / Hammers" looks up (null, "Tools")
         // and then (thatId, "Hammers"); any missing step fails.
         addColumnType(BUNDLE.getString("Article.GROUP"), (obj, field) -> {
-            Long id = group_root.getId();
+            Long id = null;
             for (String next : field.split("/"))
             {
                 next = next.trim();

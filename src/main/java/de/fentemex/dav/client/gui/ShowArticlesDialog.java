@@ -193,8 +193,6 @@ public class ShowArticlesDialog extends EFrame {
 				tablePanel.addButton(BUNDLE.getString("generic.button.move"), obj -> obj != null, obj -> 
 					new ChooseArticleGroupDialog(ctx).inputInnerModal(this, group -> {
 						if(group == null) return;
-						// The root entry from the chooser has no parent id and holds no articles.
-						if(group.getParentId() == null) throw new RuntimeException("cannot move into root");
 						ctx.query(new Update(Article.MODEL, List.of(
 							Article.COL_ARTICLE_GROUP_ID.with(group.getId())
 						), obj.getPrimaryFilter()));
