@@ -50,6 +50,8 @@ public class LocalClient extends BaseClient {
     try (var stmt = conn.createStatement()) {
       // Write-ahead logging is set on the connection before any schema work.
       stmt.execute("PRAGMA journal_mode=wal");
+      // SQLite enforces the migrations' foreign keys (cascade, set null, restrict) only when asked.
+      stmt.execute("PRAGMA foreign_keys=on");
     }
     return new LocalClient(version, modelExtensions, bundle, base.resolve(config.getStoragePath()), conn);
   }

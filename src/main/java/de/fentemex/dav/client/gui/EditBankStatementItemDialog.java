@@ -3,7 +3,6 @@ package de.fentemex.dav.client.gui;
 import com.github.lgooddatepicker.components.DatePicker;
 
 import de.fentemex.dav.client.ClientContext;
-import de.fentemex.dav.models.Article;
 import de.fentemex.dav.models.BankStatementItem;
 import de.fentemex.edvj.I18N;
 import de.fentemex.edvj.gui.ETextField;
@@ -112,7 +111,7 @@ public class EditBankStatementItemDialog extends EditDialog<BankStatementItem> {
             
             if (obj.getRecordId() != null) 
                 this.record = ctx.query(new Select<>(de.fentemex.dav.models.Record.MODEL,
-                        Article.COL_ID.with(obj.getRecordId())));
+                        de.fentemex.dav.models.Record.COL_ID.with(obj.getRecordId())));
         });
         
         this.dtDate.setDate(obj.getDate());
