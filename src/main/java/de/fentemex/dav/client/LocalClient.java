@@ -53,6 +53,9 @@ public class LocalClient extends BaseClient {
       // SQLite enforces the migrations' foreign keys (cascade, set null, restrict) only when asked.
       stmt.execute("PRAGMA foreign_keys=on");
     }
+    // The storage folder exists from the first open, so a profile's backup (Models.exportBackup
+    // walks it) works before anything was stored.
+    Files.createDirectories(base.resolve(config.getStoragePath()));
     return new LocalClient(version, modelExtensions, bundle, base.resolve(config.getStoragePath()), conn);
   }
 
