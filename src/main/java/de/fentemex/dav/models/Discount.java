@@ -28,7 +28,8 @@ public class Discount extends DataObject {
     public static final SQLColumn<BigDecimal> COL_DISCOUNT = new SQLColumn<>(DISCOUNT.DISCOUNT_);
     public static final SQLColumn<String> COL_DESCRIPTION = new SQLColumn<>(DISCOUNT.DESCRIPTION);
     /**
-     * Fields from and until map to BEGIN and END, names differing from the columns.
+     * Accessors from and until map to BEGIN and END; the fields carry the column names, as jOOQ
+     * maps records to objects by field name.
      */
     public static final DataModel<Discount> MODEL = new DataModel<>(Discount.class)
             .with(COL_ID, Discount::getId, Discount::setId)
@@ -47,8 +48,8 @@ public class Discount extends DataObject {
 
 
     private Long id;
-    private LocalDate from;
-    private LocalDate until;
+    private LocalDate begin;
+    private LocalDate end;
     private Long customerId;
     private Long articleGroupId;
     private Long articleId;
@@ -77,19 +78,19 @@ public class Discount extends DataObject {
     }
 
     public LocalDate getFrom() {
-        return from;
+        return begin;
     }
 
     public void setFrom(LocalDate from) {
-        this.from = from;
+        this.begin = from;
     }
 
     public LocalDate getUntil() {
-        return until;
+        return end;
     }
 
     public void setUntil(LocalDate until) {
-        this.until = until;
+        this.end = until;
     }
 
     public Long getCustomerId() {

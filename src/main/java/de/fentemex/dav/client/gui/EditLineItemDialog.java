@@ -190,7 +190,7 @@ public class EditLineItemDialog extends EditDialog<LineItem> {
 					// Every condition treats an empty column as "applies to all", so generic
 					// discounts match together with specific ones.
 					return ctx.query(new SelectAll<>(Discount.MODEL, new And(
-							new Or(new IsNull(Discount.COL_BEGIN), new Span(Discount.COL_BEGIN, null, now)),
+							new Or(new IsNull(Discount.COL_BEGIN), new Span(Discount.COL_BEGIN, null, true, now, true)),
 							new Or(new IsNull(Discount.COL_END), new Span(Discount.COL_END, now, null)),
 							new Or(new IsNull(Discount.COL_CUSTOMER_ID), Discount.COL_CUSTOMER_ID.with(customer.getId())),
 							new Or(filter),
