@@ -252,10 +252,10 @@ public class EditVendorDialog extends DefaultDataEditDialog<Vendor>
                 });
         }
 
-        // Attachments are stored under the CUSTOMER object type with the vendor's id. The button
+        // Attachments are stored under the VENDOR object type with the vendor's id. The button
         // is disabled while the vendor has no id.
         btnAttachments.addActionListener(e-> new ShowAttachmentsDialog(
-            ctx, getTitle(), AttachmentObjectType.CUSTOMER, ((Vendor) getObject()).getId())
+            ctx, getTitle(), AttachmentObjectType.VENDOR, ((Vendor) getObject()).getId())
             .openInnerModal(this));
 
         btnArticles.addActionListener(e-> {
