@@ -9,6 +9,7 @@ import de.fentemex.edvj.sql.SQLConversionHelper;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -122,7 +123,7 @@ public class LocalClient extends BaseClient {
   public Path download(LongConsumer progress) throws Exception {
     Path path = reqCtx.getSession().getDownloadFile();
     Path tmpPath = Files.createTempFile("fentemex-dav-download-", "");
-    Files.copy(path, tmpPath);
+    Files.copy(path, tmpPath, StandardCopyOption.REPLACE_EXISTING);
     // The download file is cleared after one copy, so a second download needs a new request to set
     // it.
     reqCtx.getSession().setDownloadFile(null);
