@@ -68,7 +68,7 @@ public class ShowBankStatementsDialog extends DataTableDialog<BankStatement> {
 				if (answer != JOptionPane.OK_OPTION) return;
 				
 				EUtils.blocking(this, blocking -> {
-					ctx.query(new Delete(BankStatement.MODEL, obj.getPrimaryFilter()));
+					ctx.query(new Delete(BankStatementFull.MODEL, obj.getPrimaryFilter()));
 				});
 				
 				// Reloads the table so the removed row disappears.
