@@ -116,6 +116,9 @@ class ArticleJobsTest {
     assertEquals("MEI-4711", row.getVendorsArticleNumber());
     assertEquals(new BigDecimal("0.11"), row.getPriceList().get(0).price);
     assertEquals(new BigDecimal("0.25"), ctx.query(new Select<>(Article.MODEL, a.getPrimaryFilter())).getPriceList().get(0).price);
+    // ShowArticleVendorsDialog deletes by the view row's key.
+    ctx.query(new Delete<>(ArticleVendor.MODEL, new And(ArticleVendor.COL_ARTICLE_ID.with(row.getArticleId()), ArticleVendor.COL_VENDOR_ID.with(row.getVendorId()))));
+    assertTrue(ctx.query(new SelectAll<>(ArticleVendorView.MODEL)).isEmpty());
   }
 
   @Test
@@ -170,6 +173,9 @@ class ArticleJobsTest {
         new Or(new IsNull(Discount.COL_ARTICLE_GROUP_ID), Discount.COL_ARTICLE_GROUP_ID.with(screws.getId()), Discount.COL_ARTICLE_GROUP_ID.with(tools.getId())),
         new Or(new IsNull(Discount.COL_ARTICLE_ID), Discount.COL_ARTICLE_ID.with(a.getId())))));
     assertEquals(List.of(new BigDecimal("5.00"), new BigDecimal("10.00")), active.stream().map(d -> d.getDiscount().setScale(2)).sorted().toList());
+    // ShowDiscountsDialog deletes by the view row's key.
+    ctx.query(new Delete<>(Discount.MODEL, Discount.COL_ID.with(row.getId())));
+    assertNull(ctx.query(new Select<>(Discount.MODEL, onGroup.getPrimaryFilter())));
   }
 
   private Discount discount(Customer c, Long group, Long article, LocalDate from, LocalDate until, String percent) throws Exception {

@@ -135,7 +135,7 @@ public class ShowArticleVendorsDialog extends DataTableDialog<ArticleVendorView>
 				if(answer != JOptionPane.YES_OPTION) return;
 				// Errors are shown in a dialog here, so the refresh below still runs after a
 				// failed delete.
-				EUtils.blockingCatchWithDialog(this, blocking -> ctx.query(new Delete(ArticleVendor.MODEL, new And(obj.getPrimaryFields()))));
+				EUtils.blockingCatchWithDialog(this, blocking -> ctx.query(new Delete(ArticleVendor.MODEL, new And(ArticleVendor.COL_ARTICLE_ID.with(obj.getArticleId()), ArticleVendor.COL_VENDOR_ID.with(obj.getVendorId())))));
 				refresh();
 			});
 		}

@@ -118,9 +118,9 @@ public class ShowDiscountsDialog extends DataTableDialog<DiscountView> {
 				if (answer != JOptionPane.OK_OPTION) return;
 				
 				EUtils.blocking(this, blocking -> {
-					// The delete uses the view row's primary filter against the Discount model, so
-					// both share the same key.
-					ctx.query(new Delete(Discount.MODEL, obj.getPrimaryFilter()));
+					// The view row's id keys the Discount row; the filter names Discount's own
+					// column, as the guard checks for the model's primary columns.
+					ctx.query(new Delete(Discount.MODEL, Discount.COL_ID.with(obj.getId())));
 				});
 				
 				refresh();
