@@ -64,6 +64,9 @@ public class DavServer {
     this.storagePath = dataPath.resolve("storage");
     Files.createDirectories(storagePath);
     var conn = DriverManager.getConnection("jdbc:sqlite:" + dataPath.resolve("dav.db"));
+    try (var stmt = conn.createStatement()) {
+      stmt.execute("PRAGMA foreign_keys=on");
+    }
     var config = new DefaultConfiguration().set(conn).set(SQLDialect.SQLITE).set(SQLConversionHelper.getDefault());
     config.settings().setParseSetCommands(true);
     this.dsl = DSL.using(config);

@@ -9,6 +9,7 @@ import de.fentemex.edvj.gui.EUtils;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Locale;
 
 import org.apache.commons.io.FileUtils;
 
@@ -19,6 +20,8 @@ import org.apache.commons.io.FileUtils;
 public class Main {
 
     public static void main(String[] args) {
+        // The German locale, as BaseMain.run(args) sets it for the other starts.
+        Locale.setDefault(Locale.GERMANY);
         FlatLightLaf.setup();
 
         // Any failure during setup or run is shown in a dialog instead of ending with a stack
