@@ -114,6 +114,7 @@ public class LocalClient extends BaseClient {
   @Override
   public void upload(Path path, LongConsumer progress) throws Exception {
     Path tmpPath = reqCtx.tempFile();
+    Files.createDirectories(tmpPath.getParent());
     // Copied to a temp file so the session holds its own file rather than the caller's path.
     Files.copy(path, tmpPath);
     reqCtx.getSession().setUploadedFile(tmpPath);

@@ -117,6 +117,7 @@ public class AttachmentController
                     try {
                         ctx.getSession().setUploadedFile(null);
                         Path oldPath = inStorage(ctx, ctx.getStoragePath().resolve(attachment.getPath()));
+                        attachment.update(fields);
                         super.update(dsl, fields, attachment, cond);
                         if (attachment.getFilesize() != Files.size(tempFile)) {
                             throw new RequestException();
