@@ -21,7 +21,7 @@ import java.util.Objects;
 
 /**
  * Persistent position of a document, mapped to LINE_ITEM through MODEL. Items linked by prev/next
- * ids or not ONGOING are treated as locked by split and merge.
+ * ids or with a state set are treated as locked by split and merge.
  */
 public class LineItem extends DataObject {
 
@@ -284,21 +284,22 @@ public class LineItem extends DataObject {
 	}
 
 	/**
-	 * True only for two free, unlinked ONGOING items of the same document with equal article data,
-	 * price, unit, tax rate, discount and text. Amount may differ. BigDecimal equals also compares
-	 * scale, so 1.0 and 1.00 do not match. Null ids, numbers, title, price, unit, tax rate,
-	 * discount or text on this side throw.
+	 * True only for two free, unlinked open items (no state) of one document with equal article
+	 * data, price, unit, tax rate, discount and text. Amount may differ. BigDecimal equals also
+	 * compares scale, so 1.0 and 1.00 do not match. A missing article id matches only another free
+	 * item; null document ids, numbers, title, price, unit, tax rate, discount or text on this side
+	 * throw.
 	 */
 	public boolean compatibleTo(LineItem entry) {
 		return
-			this.getState() == OrderState.ONGOING &&
-			entry.getState() == OrderState.ONGOING &&
+			this.getState() == null &&
+			entry.getState() == null &&
 			this.getPrevLineItemId() == null &&
 			entry.getPrevLineItemId() == null &&
 			this.getNextLineItemId() == null &&
 			entry.getNextLineItemId() == null &&
 			this.getDocumentId().equals(entry.getDocumentId()) &&
-			this.getArticleId().equals(entry.getArticleId()) &&
+			Objects.equals(this.getArticleId(), entry.getArticleId()) &&
 			this.getArticleNumber().equals(entry.getArticleNumber()) &&
 			Objects.equals(this.getVendorsArticleNumber(), entry.getVendorsArticleNumber()) &&
 			this.getArticleTitle().equals(entry.getArticleTitle()) &&
@@ -330,7 +331,7 @@ public class LineItem extends DataObject {
 		LineItem entry = entries.get(idx);
 
 		if(
-			entry.getState() != OrderState.ONGOING ||
+			entry.getState() != null ||
 				entry.getPrevLineItemId() != null ||
 				entry.getNextLineItemId() != null
 			) {
@@ -397,7 +398,7 @@ public class LineItem extends DataObject {
 			if(idx < 0 || idx >= entries.size()) return null;
 			LineItem entry = entries.get(idx);
 			if(
-				entry.getState() != OrderState.ONGOING ||
+				entry.getState() != null ||
 					entry.getPrevLineItemId() != null ||
 					entry.getNextLineItemId() != null
 				) {

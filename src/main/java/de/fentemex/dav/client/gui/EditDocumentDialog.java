@@ -432,10 +432,10 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 		tblItems.addDoubleClickAction(edit);
 		tblItems.connect(btnShow, obj -> obj != null, edit);
 		tblItems.connect(btnShow2, obj -> obj != null, edit);
-		// Splitting is offered only for ongoing items that have not yet been passed on to a
+		// Splitting is offered only for open items (no state) that have not yet been passed on to a
 		// successor. Cancelling the amount prompt aborts; a parse error is reported by the
 		// surrounding handler.
-		tblItems.connect(btnSplit, obj -> obj != null && obj.getState() == OrderState.ONGOING && obj.getNextLineItemId() == null, obj -> {
+		tblItems.connect(btnSplit, obj -> obj != null && obj.getState() == null && obj.getNextLineItemId() == null, obj -> {
 			String input_first = JOptionPane.showInputDialog(this, "input amount");
 			if (input_first == null) {
 				return;
@@ -449,8 +449,8 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 			});
 			objectSaved(res);
 		});
-		// Merging is limited to ongoing items with neither a predecessor nor a successor.
-		tblItems.connect(btnMerge, obj -> obj != null && obj.getState() == OrderState.ONGOING && obj.getPrevLineItemId() == null && obj.getNextLineItemId() == null, obj -> {
+		// Merging is limited to open items (no state) with neither a predecessor nor a successor.
+		tblItems.connect(btnMerge, obj -> obj != null && obj.getState() == null && obj.getPrevLineItemId() == null && obj.getNextLineItemId() == null, obj -> {
 			List<LineItem> items = tblItems.getData().stream()
 					.filter(item -> obj.compatibleTo(item))
 					.collect(Collectors.toList());
@@ -814,9 +814,9 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 					return ctx.query(new Select<>(DocumentFull.MODEL, getObject().getPrimaryFilter()));
 				});
 				objectSaved(res);
-				// When cancelling leaves no ongoing item, the user is offered completion of the
-				// whole document right away.
-				boolean completable = res.getItems().stream().allMatch(item -> item.getState() != OrderState.ONGOING);
+				// When cancelling leaves no open item (no state and no successor, as DocumentUtils
+				// counts them), the user is offered completion of the whole document right away.
+				boolean completable = res.getItems().stream().allMatch(item -> item.getState() != null || item.getNextLineItemId() != null);
 				if (completable) {
 					answer = JOptionPane.showConfirmDialog(this,
 							BUNDLE.getString("EditDocumentDialog.messages.completable_after_cancel"),
@@ -1213,9 +1213,9 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 		btn_purchase_cancel.addActionListener(e -> {
 			DocumentFull doc = DocumentFull.createCancelFromPurchase(getObject());
 			setDocumentAddress(doc);
-			// Only items that are still ongoing can go onto a cancel document.
+			// Only items that are still open (no state) can go onto a cancel document.
 			List<LineItem> items = doc.getItems().stream()
-					.filter(item -> item.getState() == OrderState.ONGOING)
+					.filter(item -> item.getState() == null)
 					.collect(Collectors.toList());
 			new ChooseLineItemsDialog(items).inputInnerModal(this, cancel -> {
 				if (cancel == null) {

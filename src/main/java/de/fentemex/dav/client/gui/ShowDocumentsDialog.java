@@ -105,11 +105,10 @@ public class ShowDocumentsDialog extends DataTableDialog<DocumentView> {
 			if(ctx.getPermissions().contains(DocumentFull.MODEL.getName() + ".insert")) {
 				addButton(BUNDLE.getString("generic.button.new"), _obj -> {
 					JComboBox<DocumentType> cmb = new JComboBox<>();
-					// Only types that use a customer can be chosen for a new document. Index 0 is
-					// then selected, which assumes at least one such type exists.
+					// Every type can be chosen for a new document, the vendor-side ones (request,
+					// purchase, ...) included, as nothing else starts them. Index 0 is then selected.
 					for(DocumentType candidate : DocumentType.values())
-						if(candidate.usesCustomer())
-							cmb.addItem(candidate);
+						cmb.addItem(candidate);
 					cmb.setSelectedIndex(0);
 					cmb.setRenderer(new FormattedListCellRenderer(type -> ((DocumentType) type).getLocalizedString(BUNDLE)));
 					int answer = JOptionPane.showConfirmDialog(this, cmb, "select type", JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);

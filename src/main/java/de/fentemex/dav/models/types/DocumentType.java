@@ -339,12 +339,14 @@ public enum DocumentType {
     }
 
     /**
-     * Only PURCHASE can be completed.
+     * The two order documents, CONFIRM and PURCHASE, can be completed (and split and merged).
      */
     public boolean isCompletable() {
         switch (this) {
         case OFFER:
+            return false;
         case CONFIRM:
+            return true;
         case RECEIPT:
         case INVOICE:
         case DEPOSITINVOICE:
