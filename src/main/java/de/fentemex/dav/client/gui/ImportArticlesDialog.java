@@ -32,7 +32,6 @@ public class ImportArticlesDialog extends ImportDialog<Article>
     private final ResourceBundle BUNDLE = ClientContext.getBundle();
 
     private Map<String, TaxRate> taxRate_by_name;
-    private ArticleGroup group_root;
     private Map<Pair<Long, String>, ArticleGroup> group_map;
 
     public ImportArticlesDialog(
@@ -50,12 +49,6 @@ public class ImportArticlesDialog extends ImportDialog<Article>
             group_map = new HashMap<>();
             for (ArticleGroup group : groups)
             {
-                // A group with no parent is taken as the root; if several exist, the last one read
-                // wins.
-                if (group.getParentId() == null)
-                {
-                    group_root = group;
-                }
                 // Key is (parent id, title), so titles need only be unique among siblings; the
                 // root is stored under (null, title).
                 group_map.put(
