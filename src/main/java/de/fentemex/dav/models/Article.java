@@ -64,9 +64,13 @@ public class Article extends DataObject {
 	 * Starts as an empty JSON array so getPriceList on a new article yields an empty list.
 	 */
 	private String prices = "[]";
-	private String unit;
+	/**
+	 * Unit and description start empty, as the article dialog stores them when left empty, so a
+	 * new article (an import without these columns) meets their NOT NULL columns.
+	 */
+	private String unit = "";
 	private Long taxRateId;
-	private String description;
+	private String description = "";
 
 	public Article() {
 	}

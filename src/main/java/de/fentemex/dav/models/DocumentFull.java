@@ -227,10 +227,10 @@ public class DocumentFull extends Document {
 				if (item.getTotalPrice() == null) throw new ValidationException("Document.errors.entry_without_price");
 			}
 		}
-		if (!getType().isContinuedPartialInvoice()) {
+		if (!getType().isContinuedPartialInvoice() && getType() != DocumentType.CANCELINVOICE) {
 			for (Deduction deduction : getDeductions()) {
-				// Only continued partial invoices may carry deductions that point at an earlier
-				// partial document.
+				// Only continued partial invoices, and the cancel invoices that reverse them, may
+				// carry deductions that point at an earlier partial document.
 				if (deduction.getPartialDocumentId() != null) throw new ValidationException();
 			}
 		}

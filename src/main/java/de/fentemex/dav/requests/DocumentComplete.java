@@ -48,8 +48,9 @@ public class DocumentComplete extends ClientRequest<Void> {
                     .where(LINE_ITEM.DOCUMENT_ID.eq(order.getId()))
                     .fetchInto(LineItem.class);
 
+            // An open item, one with no state and no successor, refuses the completion.
             for (LineItem e : entries) {
-                if (e.getState() == OrderState.ONGOING)
+                if (e.getState() == null && e.getNextLineItemId() == null)
                     throw new RequestException();
             }
 

@@ -2,6 +2,8 @@ package de.fentemex.dav.client;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import de.fentemex.dav.client.gui.EditArticleDialog;
+import de.fentemex.dav.client.gui.ImportArticlesDialog;
 import de.fentemex.dav.models.Article;
 import de.fentemex.dav.models.ArticleGroup;
 import de.fentemex.dav.models.ArticleVendor;
@@ -16,9 +18,6 @@ import de.fentemex.edvj.data.model.DataModel;
 import de.fentemex.edvj.data.model.DataObject;
 import de.fentemex.edvj.query.Delete;
 import de.fentemex.edvj.query.Insert;
-import de.fentemex.edvj.query.InsertAll;
-import de.fentemex.edvj.query.Query;
-import de.fentemex.edvj.query.QueryList;
 import de.fentemex.edvj.query.Select;
 import de.fentemex.edvj.query.SelectAll;
 import de.fentemex.edvj.query.Update;
@@ -28,9 +27,16 @@ import de.fentemex.edvj.query.filter.Or;
 import de.fentemex.edvj.query.filter.Span;
 
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+import org.apache.commons.csv.CSVFormat;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -124,26 +130,29 @@ class ArticleJobsTest {
   @Test
   void importInsertsNewArticlesAndUpdatesKnownOnesByNumber() throws Exception {
     Article known = article(tools, "B-201", "12.90");
-    // ImportDialog: new rows go in by InsertAll, rows found by number as updates of their diff.
-    Article fresh = new Article();
-    fresh.setNumber("B-200");
-    fresh.setArticleGroupId(screws.getId());
-    fresh.setTitle("Schraube M6");
-    fresh.setUnit("Stück");
-    fresh.setTaxRate(known.getTaxRateId());
-    fresh.setDescription("");
-    fresh.setPriceList(List.of(new ArticlePrice(new BigDecimal("0.40"), "")));
-    Article old = ctx.query(new Select<>(Article.MODEL, Article.COL_NUMBER.with("B-201")));
-    Article changed = new Article(old);
-    changed.setPriceList(List.of(new ArticlePrice(new BigDecimal("13.50"), "")));
-    ctx.query(new InsertAll<>(Article.MODEL, List.of(fresh)));
-    ctx.query(new QueryList(List.<Query<?>>of(new Update<>(Article.MODEL, changed.diff(old), new And(old.getPrimaryFields())))));
+    // No Beschreibung or Einheit column: new articles get them empty, as the article dialog stores them.
+    Path csv = tmp.resolve("artikel.csv");
+    Files.writeString(csv, "Artikelnummer,Bezeichnung,Preise,Artikelgruppe,Steuersatz\n"
+        + "B-200,Schraube M6,1,Werkzeug / Schrauben,Umsatzsteuer\n"
+        + "B-201,Artikel B-201,13,Werkzeug,Umsatzsteuer\n");
+    PersonJobsTest.clickImport(new ImportArticlesDialog(new JPanel(), ctx, csv, CSVFormat.DEFAULT.builder().setHeader().setSkipHeaderRecord(true).build()));
 
     // ExportArticlesDialog reads every article again.
     List<Article> all = ctx.query(new SelectAll<>(Article.MODEL));
     assertEquals(2, all.size());
-    assertEquals(new BigDecimal("13.50"), ctx.query(new Select<>(Article.MODEL, known.getPrimaryFilter())).getPriceList().get(0).price);
-    assertEquals(screws.getId(), ctx.query(new Select<>(Article.MODEL, Article.COL_NUMBER.with("B-200"))).getArticleGroupId());
+    assertEquals(new BigDecimal("13"), ctx.query(new Select<>(Article.MODEL, known.getPrimaryFilter())).getPriceList().get(0).price);
+    Article fresh = ctx.query(new Select<>(Article.MODEL, Article.COL_NUMBER.with("B-200")));
+    assertEquals(List.of(screws.getId(), "", ""), List.of(fresh.getArticleGroupId(), fresh.getUnit(), fresh.getDescription()));
+  }
+
+  @Test
+  void theArticleDialogSavesTheUnitTypedIntoItsEditor() throws Exception {
+    Article known = article(tools, "B-201", "12.90");
+    EditArticleDialog dlg = new EditArticleDialog(ctx, known);
+    dlg.displayObject(known);
+    JComboBox<?> unit = PersonJobsTest.find(dlg, JComboBox.class).stream().filter(JComboBox::isEditable).findFirst().orElseThrow();
+    ((JTextField) unit.getEditor().getEditorComponent()).setText(" Karton ");
+    assertEquals("Karton", dlg.parseObject(known).getUnit());
   }
 
   @Test

@@ -200,6 +200,11 @@ class OrderDocumentJobsTest {
     // 1335.00 net less 500.00 and 700.00, plus 19 %
     assertAmount("160.65", last.getTotalPrice());
     assertTrue(pdfText(last.getAttachmentId()).contains("-700,00"));
+
+    // The cancel invoice reverses the final invoice with its deductions.
+    DocumentFull cancel = finish(save(DocumentFull.createCancelInvoiceFromInvoice(last)));
+    assertEquals(2, cancel.getDeductions().size());
+    assertAmount("160.65", cancel.getTotalPrice());
   }
 
   @Test
@@ -226,6 +231,14 @@ class OrderDocumentJobsTest {
     assertEquals(1, merged.size());
     assertAmount("5", merged.get(0).getAmount());
 
+    // An open item (no state, no successor) refuses the completion; one paid, one cancelled don't.
+    assertThrows(RequestException.class, () -> ctx.query(new DocumentComplete(purchase.getId())));
+    ctx.query(new DocumentSplit(purchase.getId(), merged.get(0).getId(), dec("2")));
+    List<LineItem> parts = get(purchase.getId()).getItems();
+    DocumentFull payment = DocumentFull.createPaymentFromPurchase(get(purchase.getId()));
+    payment.setItems(payment.getItems().subList(0, 1));
+    finish(save(payment));
+    ctx.query(new DocumentCancelItems(purchase.getId(), List.of(parts.get(1).getId())));
     ctx.query(new DocumentComplete(purchase.getId()));
     assertEquals(OrderState.COMPLETED, get(purchase.getId()).getState());
     assertThrows(RequestException.class, () -> ctx.query(new DocumentComplete(sent.getId())));

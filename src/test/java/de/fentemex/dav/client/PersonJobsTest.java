@@ -14,12 +14,10 @@ import de.fentemex.dav.models.types.Contact;
 import de.fentemex.dav.models.types.ContactType;
 import de.fentemex.dav.models.types.Salutation;
 import de.fentemex.edvj.data.model.ValidationException;
+import de.fentemex.edvj.gui.EFrame;
 import de.fentemex.edvj.gui.ETable;
 import de.fentemex.edvj.query.Delete;
 import de.fentemex.edvj.query.Insert;
-import de.fentemex.edvj.query.InsertAll;
-import de.fentemex.edvj.query.Query;
-import de.fentemex.edvj.query.QueryList;
 import de.fentemex.edvj.query.Select;
 import de.fentemex.edvj.query.SelectAll;
 import de.fentemex.edvj.query.Update;
@@ -29,9 +27,12 @@ import java.awt.Component;
 import java.awt.Container;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
+import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -83,7 +84,7 @@ class PersonJobsTest {
     ctx.query(new Update<>(Address.MODEL, List.of((shipping ? Address.COL_DEFAULT_SHIPPING_ADDRESS : Address.COL_DEFAULT_ADDRESS).with(true)), Address.COL_ID.with(a.getId())));
   }
 
-  private static <T extends Component> List<T> find(Container root, Class<T> type) {
+  static <T extends Component> List<T> find(Container root, Class<T> type) {
     List<T> found = new ArrayList<>();
     for (Component c : root.getComponents()) {
       if (type.isInstance(c)) found.add(type.cast(c));
@@ -195,35 +196,41 @@ class PersonJobsTest {
   void importDialogsReadTheCsvAndItsRowsGoInAsInsertsAndUpdates() throws Exception {
     Customer known = customer(Salutation.MALE, "Max", "Mustermann", "Muster GmbH");
     Path csv = tmp.resolve("kunden.csv");
+    // A company row with an empty Anrede, as the vendor export writes it, and empty contact cells.
     Files.writeString(csv, "ID,Anrede,Titel,Vorname,Nachname,Firma,Telefon,E-Mail,Bemerkung\n"
         + known.getId() + ",FEMALE,Dr.,Erika,Mustermann,Muster AG,,,\n"
-        + ",FEMALE,,Anna,Schmidt,,040 123,anna@schmidt.de,neu\n");
+        + ",FEMALE,,Anna,Schmidt,,040 123,anna@schmidt.de,neu\n"
+        + ",,,,,Holz AG,,info@holz.de,\n");
     // MainRoot's format: the first record names the columns.
     CSVFormat format = CSVFormat.DEFAULT.builder().setHeader().setSkipHeaderRecord(true).build();
-    for (Container dlg : List.of(new ImportCustomersDialog(ctx, csv, format), new ImportVendorsDialog(ctx, csv, format))) {
+    for (EFrame dlg : List.<EFrame>of(new ImportCustomersDialog(ctx, csv, format), new ImportVendorsDialog(ctx, csv, format))) {
       List<ETable> tables = find(dlg, ETable.class);
       assertEquals("Schmidt", ((CSVRecord) tables.get(0).getData().get(1)).get("Nachname"));
       JTable columns = tables.get(1);
       for (int i = 0; i < columns.getRowCount(); i++)
         assertEquals(!"Bemerkung".equals(columns.getValueAt(i, 0)), columns.getValueAt(i, 1) != null, columns.getValueAt(i, 0).toString());
+      clickImport(dlg);
     }
 
-    // What the import button sends: the row with a known ID updates its diff, the other is inserted.
-    Customer old = ctx.query(new Select<>(Customer.MODEL, Customer.COL_ID.with(known.getId())));
-    Customer changed = new Customer(old);
-    changed.setSalutation(Salutation.FEMALE);
-    changed.setFirstName("Erika");
-    changed.setCompany("Muster AG");
-    Customer fresh = new Customer();
-    fresh.setSalutation(Salutation.FEMALE);
-    fresh.setFirstName("Anna");
-    fresh.setLastName("Schmidt");
-    fresh.setContactList(List.of(new Contact(ContactType.PHONE, "040 123")));
-    ctx.query(new InsertAll<>(Customer.MODEL, List.of(fresh)));
-    ctx.query(new QueryList(List.<Query<?>>of(new Update<>(Customer.MODEL, changed.diff(old), new And(old.getPrimaryFields())))));
-
-    assertEquals("Muster AG", ctx.query(new Select<>(Customer.MODEL, known.getPrimaryFilter())).getCompany());
+    // The row with a known ID updated that customer, the others were inserted with their filled contacts.
+    Customer updated = ctx.query(new Select<>(Customer.MODEL, known.getPrimaryFilter()));
+    assertEquals(List.of("Muster AG", "Erika"), List.of(updated.getCompany(), updated.getFirstName()));
+    assertTrue(updated.getContactList().isEmpty());
     assertEquals("C2", ctx.query(new Select<>(Customer.MODEL, Customer.COL_LAST_NAME.with("Schmidt"))).getNumber());
+    Customer company = ctx.query(new Select<>(Customer.MODEL, Customer.COL_COMPANY.with("Holz AG")));
+    assertNull(company.getSalutation());
+    assertEquals(List.of(ContactType.EMAIL), company.getContactList().stream().map(c -> c.type).toList());
+    assertEquals(3, ctx.query(new SelectAll<>(Vendor.MODEL)).size());
+    assertNull(ctx.query(new Select<>(Vendor.MODEL, Vendor.COL_COMPANY.with("Holz AG"))).getSalutation());
+  }
+
+  /** Clicks the import dialog's Importieren button, on the event thread as a user's click. */
+  static void clickImport(EFrame dlg) throws Exception {
+    dlg.intoDialog(new JPanel(), false);
+    String label = ClientContext.getBundle().getString("ImportDialog.button.export");
+    JButton button = find(dlg, JButton.class).stream().filter(b -> label.equals(b.getText())).findFirst().orElseThrow();
+    // A failed import shows its error in a modal dialog, which keeps the click from returning.
+    assertTimeoutPreemptively(Duration.ofSeconds(30), () -> SwingUtilities.invokeAndWait(button::doClick));
   }
 
   @Test

@@ -208,7 +208,7 @@ public class EditArticleDialog extends DefaultDataEditDialog<Article> {
 		// The group is not editable here, so the id loaded in displayObject is written back.
 		a.setArticleGroupId(group.getId());
 		a.setPriceList(tblPrices.getData());
-		a.setUnit(cmbUnit.getSelectedItem().toString().trim());
+		a.setUnit(cmbUnit.getEditor().getItem().toString().trim());
 		a.setTaxRate(((TaxRate)cmbTax.getSelectedItem()).getId());
 		a.setDescription(txtDescription.getText().trim());
 

@@ -579,9 +579,9 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 		});
 		ActionListener action_cancel = e -> EUtils.catchWithDialog(this, () -> {
 			DocumentFull obj = getObject();
-			// Cancelling is refused while any ongoing item already has a successor item. Only
-			// items that are not ongoing, or ongoing items without a next item, allow the cancel.
-			boolean cancelable = obj.getItems().stream().allMatch(item -> (item.getState() != OrderState.ONGOING || item.getNextLineItemId() == null));
+			// Cancelling is refused while any open item (no state) already has a successor item,
+			// as DocumentCancel refuses it.
+			boolean cancelable = obj.getItems().stream().allMatch(item -> (item.getState() != null || item.getNextLineItemId() == null));
 			if (!cancelable) {
 				throw new RuntimeException(BUNDLE.getString("EditDocumentDialog.messages.cancel_ongoing_used_items"));
 			}
@@ -599,8 +599,8 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 		});
 		ActionListener action_complete = e -> EUtils.catchWithDialog(this, () -> {
 			DocumentFull obj = getObject();
-			// Completion requires that no item is still ongoing.
-			boolean confirmable = obj.getItems().stream().allMatch(item -> (item.getState() != OrderState.ONGOING));
+			// Completion requires that no item is still open: each has a state or a successor.
+			boolean confirmable = obj.getItems().stream().allMatch(item -> (item.getState() != null || item.getNextLineItemId() != null));
 			if (!confirmable) {
 				throw new RuntimeException(BUNDLE.getString("EditDocumentDialog.messages.complete_ongoing_items"));
 			}

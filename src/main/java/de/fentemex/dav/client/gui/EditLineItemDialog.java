@@ -282,7 +282,7 @@ public class EditLineItemDialog extends EditDialog<LineItem> {
 			throw new RuntimeException(BUNDLE.getString("EditLineItemDialog.messages.invalid_price"), e);
 		}
 		// The unit combo is editable, so the typed text is trimmed before saving.
-		res.setUnit(cmbUnit.getSelectedItem().toString().trim());
+		res.setUnit(cmbUnit.getEditor().getItem().toString().trim());
 		res.setTaxRateId(((TaxRate)cmbTax.getSelectedItem()).getId());
 		try {
 			final String amount_str = txtAmount.getText().trim();

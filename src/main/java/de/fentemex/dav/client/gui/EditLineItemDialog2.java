@@ -297,9 +297,8 @@ public class EditLineItemDialog2 extends EditDialog<LineItem> {
 			throw new RuntimeException(BUNDLE.getString("EditLineItemDialog.messages.invalid_price"), e);
 		}
 		
-		// The unit combo is editable, so free text is accepted and trimmed; the selected item is
-		// expected to be non-null.
-		res.setUnit(cmbUnit.getSelectedItem().toString().trim());		
+		// The unit combo is editable, so the editor's free text is accepted and trimmed.
+		res.setUnit(cmbUnit.getEditor().getItem().toString().trim());		
 		// Relies on a selected rate; with nothing selected, the cast gives null and getId()
 		// throws.
 		res.setTaxRateId(((TaxRate) cmbTax.getSelectedItem()).getId());

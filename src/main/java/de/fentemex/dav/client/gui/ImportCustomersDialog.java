@@ -51,8 +51,8 @@ public class ImportCustomersDialog extends ImportDialog<Customer>
         });
         addColumnType(BUNDLE.getString("Customer.SALUTATION"), (obj, field) -> {
             // Enum valueOf expects the constant name, not the localized text, and throws on
-            // anything else, including an empty cell.
-            obj.setSalutation(Salutation.valueOf(field));
+            // anything else; an empty cell means no salutation.
+            obj.setSalutation(field.isEmpty() ? null : Salutation.valueOf(field));
         });
         addColumnType(BUNDLE.getString("Customer.PREFIX"), (obj, field) -> {
             obj.setPrefix(field);
@@ -66,11 +66,12 @@ public class ImportCustomersDialog extends ImportDialog<Customer>
         addColumnType(BUNDLE.getString("Customer.COMPANY"), (obj, field) -> {
             obj.setCompany(field);
         });
-        // One column per contact type. Each non-null field adds a contact, even an empty one, and
-        // existing contacts are kept, so re-importing repeats them.
+        // One column per contact type. Each non-empty field adds a contact, and existing contacts
+        // are kept, so re-importing repeats them.
         for (ContactType type : ContactType.values())
         {
             addColumnType(type.getLocalizedString(BUNDLE), (obj, field) -> {
+                if (field.isEmpty()) return;
                 List<Contact> contacts = obj.getContactList();
                 contacts.add(new Contact(type, field));
                 obj.setContactList(contacts);

@@ -43,8 +43,8 @@ public class ImportVendorsDialog extends ImportDialog<Vendor> {
             }
         });
         // Salutation.valueOf needs the exact constant name and throws IllegalArgumentException on
-        // any other text, including empty cells.
-        addColumnType(BUNDLE.getString("Vendor.SALUTATION"), (obj, value) -> obj.setSalutation(Salutation.valueOf(value)));
+        // any other text; an empty cell means no salutation.
+        addColumnType(BUNDLE.getString("Vendor.SALUTATION"), (obj, value) -> obj.setSalutation(value.isEmpty() ? null : Salutation.valueOf(value)));
         addColumnType(BUNDLE.getString("Vendor.PREFIX"), (obj, value) -> obj.setPrefix(value));
         addColumnType(BUNDLE.getString("Vendor.FIRST_NAME"), (obj, value) -> obj.setFirstName(value));
         addColumnType(BUNDLE.getString("Vendor.LAST_NAME"), (obj, value) -> obj.setLastName(value));
@@ -53,6 +53,7 @@ public class ImportVendorsDialog extends ImportDialog<Vendor> {
         // repeated imports can add duplicates.
         for (ContactType type : ContactType.values()) {
             addColumnType(type.getLocalizedString(BUNDLE), (obj, value) -> {
+                if (value.isEmpty()) return;
                 List<Contact> contacts = obj.getContactList();
                 contacts.add(new Contact(type, value));
                 obj.setContactList(contacts);
