@@ -11,6 +11,7 @@ import de.fentemex.edvj.query.Query;
 import de.fentemex.edvj.request.RequestException;
 import de.fentemex.edvj.request.SerializedRequestException;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.CookieManager;
 import java.net.URI;
@@ -158,8 +159,8 @@ public class RemoteClient extends BaseClient {
   }
 
   /**
-   * The body is streamed to a temp file; write errors inside the consumer are swallowed, so a
-   * failed write can leave the file short.
+   * The body is streamed to a temp file; a write error inside the consumer stops further writes
+   * and is rethrown once the response has been received.
    */
   @Override
   public Path download(LongConsumer progressHandler) throws Exception {
@@ -169,12 +170,18 @@ public class RemoteClient extends BaseClient {
       // effectively final.
       var progress = new Object() {
         long value = 0;
+        IOException error;
       };
       HttpResponse.BodyHandler<Void> handler = HttpResponse.BodyHandlers.ofByteArrayConsumer(bytes -> {
-        if (bytes.isPresent()) {
+        if (bytes.isPresent() && progress.error == null) {
           byte[] buf = bytes.get();
-          EUtils.catchSilently(() -> {
+          try {
             output.write(buf);
+          } catch (IOException e) {
+            progress.error = e;
+            return;
+          }
+          EUtils.catchSilently(() -> {
             if (progressHandler != null) {
               progress.value += buf.length;
               progressHandler.accept(progress.value);
@@ -189,6 +196,9 @@ public class RemoteClient extends BaseClient {
       LOGGER.debug("{} {}", req.method(), req.uri());
       HttpResponse<Void> res = client.send(req, handler);
       LOGGER.debug("{}", res.statusCode());
+      if (progress.error != null) {
+        throw progress.error;
+      }
       // On a non-2xx status the temp file stays on disk and is not returned.
       if ((res.statusCode() / 100) != 2) {
         throw new RequestException();
