@@ -178,11 +178,11 @@ public class EditArticleDialog extends DefaultDataEditDialog<Article> {
 		txtGroup.setText(group.getTitle());
 		txtTitle.setText(obj.getTitle());
 		cmbUnit.setSelectedItem(obj.getUnit());
-		// Only enabled rates are offered. An existing article whose rate is disabled therefore
-		// selects an item that is not in the list.
+		// Only enabled rates are offered, plus the existing article's own rate even if it has
+		// since been disabled.
 		cmbTax.removeAllItems();
 		for (TaxRate tax : taxes) {
-			if (tax.isEnabled()) {
+			if (tax.isEnabled() || tax.getId().equals(obj.getTaxRateId())) {
 				cmbTax.addItem(tax);
 			}
 		}
