@@ -264,9 +264,14 @@ public class EditAttachmentMediaDialog extends DefaultDataEditDialog<Attachment>
 						});
 
 					} catch (Exception e1) {
-						// On failure tmpDownloading stays true, so this dialog never retries and
-						// the download button stays disabled.
+						// On failure tmpDownloading is reset, so a later displayObject retries, and
+						// the download button fetches the file directly.
 						e1.printStackTrace();
+						SwingUtilities.invokeLater(() -> {
+							tmpDownloading = false;
+							displayNone();
+							btnDownload.setEnabled(true);
+						});
 					}
 
 				}).start();
