@@ -1498,7 +1498,7 @@ public class EditDocumentDialog extends DefaultDataEditDialog<DocumentFull>
 		final CardLayout card = (CardLayout) bottomPanel.getLayout();
 		switch (obj.getState()) {
 		case DRAFT:
-			card.show(bottomPanel, OrderState.DRAFT.toString());
+			card.show(bottomPanel, "draft");
 			break;
 		case ONGOING:
 			switch (obj.getType()) {
