@@ -442,6 +442,7 @@ public class EditOrderDialog extends DefaultDataEditDialog<Order> {
 		if (obj == null) return;
 		
 		this.customer = obj;
+		this.vendor = null;
 		
 		// customer address fields
 		txtPersonId.setText(obj.getNumber());
@@ -625,10 +626,11 @@ public class EditOrderDialog extends DefaultDataEditDialog<Order> {
 		obj.setDate(txtDate.getDate());
 		
 		obj.setTitle(txtTitle.getText());
-		// The customer and vendor ids are only overwritten when one is known. A null field keeps
-		// the id already stored in the order.
+		// The customer and vendor ids are only overwritten when one is known. A null vendor with a
+		// known customer clears the vendor id; otherwise a null field keeps the stored id.
 		if (customer != null) obj.setCustomerId(customer.getId());
 		if (vendor != null) obj.setVendorId(vendor.getId());
+		else if (customer != null) obj.setVendorId(null);
 		
 		// Text fields are trimmed before storing, so values consisting only of spaces become
 		// empty.
