@@ -152,7 +152,7 @@ public class EditRecordDialog extends DefaultDataEditDialog<Record>  {
 		
 		// Cells show the TaxRate found by the entry's id in taxRatesMap. That map exists only
 		// after displayObject has run.
-		tblTaxes.addColumn("", TaxRate.class, (entry) -> taxRatesMap.get(entry.getTaxRateId()), (entry,value) -> entry.setTaxRateId(((TaxRate)value).getId()));		
+		tblTaxes.addColumn("", TaxRate.class, (entry) -> taxRatesMap.get(entry.getTaxRateId()), (entry,value) -> entry.setTaxRateId(value==null ? null : ((TaxRate)value).getId()));		
 		
 		// Unparsable input is ignored, so the cell keeps its previous amount. A parsed 1.005 is
 		// stored as 1.01 with HALF_UP, unlike the net and total fields, which reject extra
