@@ -259,9 +259,9 @@ public class EditVendorDialog extends DefaultDataEditDialog<Vendor>
             .openInnerModal(this));
 
         btnArticles.addActionListener(e-> {
-            // Note that this uses the vendor passed to the constructor, not the object currently
-            // returned by getObject().
-            new ShowArticleVendorsDialog(ctx, vendor).openInnerModal(this);
+            // Note that this uses the object currently returned by getObject(), not the vendor
+            // passed to the constructor.
+            new ShowArticleVendorsDialog(ctx, (Vendor) getObject()).openInnerModal(this);
         });
     }
 
