@@ -138,7 +138,7 @@ public class ExportDocumentsDialog extends EFrame {
 						
 						// Server-supplied filenames are checked so they cannot escape the staging
 						// or target directory.
-						Path file = resolveInside(tmp, attachment.getFilename());
+						Path file = resolveInside(tmp, i + "-" + attachment.getFilename());
 						Files.move(dl, file);
 						
 						merger.addSource(file.toFile());
