@@ -71,9 +71,9 @@ public class ShowArticleVendorsDialog extends DataTableDialog<ArticleVendorView>
 		}
 
 		addColumn(ArticleVendorView.COL_VENDORS_ARTICLE_NUMBER);
-		// Shows only the first entry of the price list; an empty list makes get(0) throw for that
+		// Shows only the first entry of the price list; an empty list leaves the cell empty for that
 		// row.
-		addColumn(ArticleVendorView.COL_PRICES.getLocalizedString(ArticleVendorView.MODEL, BUNDLE), BigDecimal.class, e -> e.getPriceList().get(0).price);
+		addColumn(ArticleVendorView.COL_PRICES.getLocalizedString(ArticleVendorView.MODEL, BUNDLE), BigDecimal.class, e -> e.getPriceList().isEmpty() ? null : e.getPriceList().get(0).price);
 
 		addDoubleClickAction(obj -> {
 			// The table row is a view object, so the editable link is reloaded by its two-part key
