@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import de.fentemex.dav.client.gui.EditArticleDialog;
 import de.fentemex.dav.client.gui.ImportArticlesDialog;
+import de.fentemex.dav.client.gui.ShowArticlesDialog;
 import de.fentemex.dav.models.Article;
 import de.fentemex.dav.models.ArticleGroup;
 import de.fentemex.dav.models.ArticleVendor;
@@ -34,6 +35,7 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.apache.commons.csv.CSVFormat;
@@ -153,6 +155,18 @@ class ArticleJobsTest {
     JComboBox<?> unit = PersonJobsTest.find(dlg, JComboBox.class).stream().filter(JComboBox::isEditable).findFirst().orElseThrow();
     ((JTextField) unit.getEditor().getEditorComponent()).setText(" Karton ");
     assertEquals("Karton", dlg.parseObject(known).getUnit());
+  }
+
+  @Test
+  void theArticleListShowsAnArticleWhosePricesWereAllRemoved() throws Exception {
+    Article a = article(tools, "C-1", "1.00");
+    Article edited = new Article(a);
+    edited.setPriceList(List.of());
+    save(Article.MODEL, a, edited);
+    JTable table = PersonJobsTest.find(new ShowArticlesDialog(ctx), JTable.class).get(0);
+    PersonJobsTest.await(table);
+    assertEquals(1, table.getRowCount());
+    assertNull(table.getValueAt(0, 2));
   }
 
   @Test

@@ -94,7 +94,7 @@ class PersonJobsTest {
   }
 
   /** Waits for a DataTablePanel's background query to hand its rows to the table. */
-  private static void await(JTable table) throws Exception {
+  static void await(JTable table) throws Exception {
     for (int i = 0; i < 200 && !table.isEnabled(); i++) Thread.sleep(50);
     SwingUtilities.invokeAndWait(() -> { });
     assertTrue(table.isEnabled());

@@ -150,7 +150,7 @@ public class ShowArticlesDialog extends EFrame {
 
 		tablePanel.addColumn(Article.COL_NUMBER);
 		tablePanel.addColumn(Article.COL_TITLE);
-		tablePanel.addColumn(Article.COL_PRICES.getLocalizedString(Article.MODEL, BUNDLE), BigDecimal.class, e -> e.getPriceList().get(0).price);
+		tablePanel.addColumn(Article.COL_PRICES.getLocalizedString(Article.MODEL, BUNDLE), BigDecimal.class, e -> e.getPriceList().isEmpty() ? null : e.getPriceList().get(0).price);
 		tablePanel.addColumn(Article.COL_UNIT);
 		tablePanel.addColumn(Article.COL_DESCRIPTION);
 
