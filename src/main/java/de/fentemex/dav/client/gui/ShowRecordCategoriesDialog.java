@@ -68,7 +68,7 @@ public class ShowRecordCategoriesDialog extends EFrame {
 			// remove need a real category.
 			btnAdd.setEnabled(node != null && client.getPermissions().contains(RecordCategory.MODEL.getName() + ".insert"));
 			btnShow.setEnabled(node != null && node.getValue() != null);
-			btnRemove.setEnabled(node != null && node.getValue() != null && client.getPermissions().contains(RecordCategory.MODEL.getName() + ".remove"));
+			btnRemove.setEnabled(node != null && node.getValue() != null && client.getPermissions().contains(RecordCategory.MODEL.getName() + ".delete"));
 		});
 		
 		tree.addDoubleClickAction(node -> {
