@@ -193,10 +193,11 @@ public class Article extends DataObject {
 			throw new ValidationException("Article.errors.title_empty");
 		}
 
-		// getPriceList catches JSON errors itself and returns null, so only other exceptions reach
-		// this catch.
+		// The stored prices are parsed here directly, since getPriceList catches JSON errors itself
+		// and returns null.
 		try {
-			getPriceList();
+			Models.MAPPER.readValue(prices, new TypeReference<ArrayList<ArticlePrice>>() {
+			});
 		} catch(Exception ex) {
 			throw new ValidationException();
 		}
