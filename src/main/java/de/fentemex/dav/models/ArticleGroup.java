@@ -73,8 +73,8 @@ public class ArticleGroup extends DataObject {
 	}
 
 	public void validate() throws Exception {
-		// The comparison unboxes getId, so a group without an id throws NullPointerException here.
-		if (getId() == 1L) {
+		// A group without an id is checked as a non-root group.
+		if (getId() != null && getId() == 1L) {
 			if (getParentId() != null || getTitle() != null) {
 				throw new ValidationException();
 			}
