@@ -27,9 +27,9 @@ public class ArticleVendor extends DataObject {
 	public static final SQLColumn<Long> COL_VENDOR_ID = new SQLColumn<>(Tables.ARTICLE_VENDOR.VENDOR_ID, ColumnFlag.PRIMARY);
 	public static final SQLColumn<String> COL_VENDORS_ARTICLE_NUMBER = new SQLColumn<>(Tables.ARTICLE_VENDOR.VENDORS_ARTICLE_NUMBER);
 	/**
-	 * Refers to the prices column of the article table rather than the article vendor table.
+	 * Refers to the prices column of the article vendor table.
 	 */
-	public static final SQLConvertColumn<String, JSON> COL_PRICES = new SQLConvertColumn<>(String.class, Tables.ARTICLE.PRICES);
+	public static final SQLConvertColumn<String, JSON> COL_PRICES = new SQLConvertColumn<>(String.class, Tables.ARTICLE_VENDOR.PRICES);
 	public static final SQLColumn<String> COL_COMMENT = new SQLColumn<>(Tables.ARTICLE_VENDOR.COMMENT);
 
 	public static final DataModel<ArticleVendor> MODEL = new DataModel<ArticleVendor>(ArticleVendor.class)
@@ -145,10 +145,12 @@ public class ArticleVendor extends DataObject {
 	}
 
 	public void validate() throws Exception {
-		// Malformed JSON only yields null from getPriceList, so this validation passes for it;
-		// only other exceptions are turned into ValidationException.
+		// Malformed JSON yields null from getPriceList, which is rejected here; other
+		// exceptions are turned into ValidationException as well.
 		try {
-			this.getPriceList();
+			if (this.getPriceList() == null) {
+				throw new ValidationException();
+			}
 		} catch (final Exception ex) {
 			throw new ValidationException();
 		}
