@@ -28,12 +28,11 @@ public class ArticleVendorView extends ArticleVendor {
     public static final SQLColumn<String> COL_VENDORS_ARTICLE_NUMBER 
             = new SQLColumn<>(ARTICLE_VENDOR_VIEW.VENDORS_ARTICLE_NUMBER);
     /**
-     * Unlike the other columns, this one is bound to ARTICLE.PRICES rather than a column of
-     * ARTICLE_VENDOR_VIEW. The JSON value is converted to and from the String the getter and
-     * setter use.
+     * Like the other columns, this one is bound to a column of ARTICLE_VENDOR_VIEW. The JSON
+     * value is converted to and from the String the getter and setter use.
      */
     public static final SQLConvertColumn<String, JSON> COL_PRICES 
-            = new SQLConvertColumn<>(String.class, ARTICLE.PRICES);
+            = new SQLConvertColumn<>(String.class, ARTICLE_VENDOR_VIEW.PRICES);
     public static final SQLColumn<String> COL_COMMENT = new SQLColumn<>(ARTICLE_VENDOR_VIEW.COMMENT);
     
     public static final SQLColumn<String> COL_ARTICLE_NUMBER
