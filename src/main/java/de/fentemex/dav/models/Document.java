@@ -553,7 +553,9 @@ public class Document extends DataObject
 
         // Name parts without a salutation are rejected, so a company-only address must leave
         // prefix, first and last name empty.
-        if (getSalutation() == null && (!getPrefix().isEmpty() || !getFirstName().isEmpty() || !getLastName().isEmpty()))
+        if (getSalutation() == null && ((getPrefix() != null && !getPrefix().isEmpty())
+                || (getFirstName() != null && !getFirstName().isEmpty())
+                || (getLastName() != null && !getLastName().isEmpty())))
         {
             throw new ValidationException();
         }
