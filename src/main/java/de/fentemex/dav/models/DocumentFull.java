@@ -55,6 +55,7 @@ public class DocumentFull extends Document {
 		.with(COL_REFERENCE_NUMBER, Document::getReferenceNumber, Document::setReferenceNumber)
 		.with(COL_TEXT, Document::getText, Document::setText)
 		.with(COL_TAXATION, Document::getTaxation, Document::setTaxation)
+		.with(COL_PARTIAL_PRICE, Document::getPartialPrice, Document::setPartialPrice)
 		.with(COL_TOTAL_PRICE, Document::getTotalPrice, Document::setTotalPrice)
 		.with(COL_REMAINING_PRICE, Document::getRemainingPrice, Document::setRemainingPrice)
 		.with(COL_ATTACHMENT_ID, Document::getAttachmentId, Document::setAttachmentId)
@@ -457,6 +458,10 @@ public class DocumentFull extends Document {
 		res.setItems(items);
 		if (depositInvoice != null) {
 			res.setDeductions(depositInvoice.getDeductions());
+			for (Deduction copied : res.getDeductions()) {
+				copied.setId(null);
+				copied.setDocumentId(null);
+			}
 			Deduction deduction = new Deduction();
 			// The new deduction's row is one past the last copied deduction's row, or 0 when there
 			// are none, so it always sorts after the inherited ones. This relies on the copied
@@ -536,6 +541,10 @@ public class DocumentFull extends Document {
 		res.setItems(items);
 		if (depositInvoice != null) {
 			res.setDeductions(depositInvoice.getDeductions());
+			for (Deduction copied : res.getDeductions()) {
+				copied.setId(null);
+				copied.setDocumentId(null);
+			}
 			Deduction deduction = new Deduction();
 			deduction.setRow(res.getDeductions().isEmpty() ? 0l : res.getDeductions().get(res.getDeductions().size() - 1).getRow() + 1l);
 			deduction.setPartialDocumentId(depositInvoice.getId());

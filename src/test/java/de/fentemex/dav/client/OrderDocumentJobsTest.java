@@ -183,8 +183,13 @@ class OrderDocumentJobsTest {
     DocumentFull confirm = finish(draft(DocumentType.CONFIRM,
         item(full, "Eichentisch", "450.00", "3", "10"), item(full, "Lieferung", "120.00", "1", "0")));
     DocumentFull first = DocumentFull.createPartialInvoiceFromConfirm(confirm);
-    first.setPartialPrice(dec("500.00"));
-    first = finish(save(first));
+    first.setPartialPrice(dec("400.00"));
+    first = save(first);
+    // The dialog saves an edited draft as the diff against the stored one.
+    DocumentFull edited = new DocumentFull(first);
+    edited.setPartialPrice(dec("500.00"));
+    ctx.query(new Update<>(DocumentFull.MODEL, edited.diff(first), first.getPrimaryFilter()));
+    first = finish(first);
     assertAmount("595.00", first.getTotalPrice());
     ctx.query(new DocumentPay(first.getId(), dec("595.00")));
 
