@@ -312,8 +312,8 @@ public class LineItem extends DataObject {
 
 	public static List<LineItem> splitById(List<LineItem> entries, long id, BigDecimal amount) {
 		for(int i=0; i<entries.size(); i++) {
-			// Compares a Long with a long, so the id is unboxed and an item without id throws.
-			if(entries.get(i).getId() == id) {
+			// Compares the boxed ids, so an item without id never matches.
+			if(Objects.equals(entries.get(i).getId(), id)) {
 				return splitAt(entries, i, amount);
 			}
 		}
