@@ -123,7 +123,7 @@ public class TaxRate extends DataObject {
 	public void validate() throws Exception {
 
 		// A null rate fails the test as well, so it throws the same error.
-		if(!ComparableUtils.between(BigDecimal.ZERO, new BigDecimal(100)).test(rate)) {
+		if(rate == null || !ComparableUtils.between(BigDecimal.ZERO, new BigDecimal(100)).test(rate)) {
 			throw new ValidationException("TaxRate.errors.invalid_tax");
 		}
 
