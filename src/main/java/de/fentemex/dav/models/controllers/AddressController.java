@@ -57,6 +57,9 @@ public class AddressController
             Address addr = dsl.selectFrom(Tables.ADDRESS)
                 .where(cond)
                 .fetchAnyInto(Address.class);
+            if (addr == null) {
+                return;
+            }
             
             Condition addr_cond;
             if (addr.getCustomerId() != null) {
