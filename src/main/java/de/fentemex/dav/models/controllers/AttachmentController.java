@@ -95,11 +95,17 @@ public class AttachmentController
         ctx.transaction(dsl -> {
             Condition cond = buildCondition(dsl, filter);
             
-            Attachment attachment = dsl.selectFrom(Tables.ATTACHMENT)
+            List<Attachment> attachments = dsl.selectFrom(Tables.ATTACHMENT)
                 .where(cond)
-                .fetchAnyInto(Attachment.class);
-            if ((attachment == null) || (attachment.getLockCount() != 0)) {
+                .fetchInto(Attachment.class);
+            if (attachments.isEmpty()) {
                 throw new RequestException();
+            }
+            Attachment attachment = attachments.get(0);
+            for (Attachment a : attachments) {
+                if ((a.getLockCount() != 0) || (a.getType() != attachment.getType())) {
+                    throw new RequestException();
+                }
             }
            
             switch (attachment.getType()) {
