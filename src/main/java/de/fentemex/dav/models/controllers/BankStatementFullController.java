@@ -87,6 +87,9 @@ public class BankStatementFullController
             BankStatementFull obj = dsl.selectFrom(Tables.BANK_STATEMENT)
                 .where(cond)
                 .fetchAnyInto(BankStatementFull.class);
+            if (obj == null) {
+                return;
+            }
             obj.queryFull(dsl);
             
             if (obj.getAttachmentId() != null) {
@@ -115,7 +118,8 @@ public class BankStatementFullController
                         record.insert();
                         record.into(item);
                     } else {
-                        if (item.getBankStatementId().longValue() != obj.getId().longValue()) {
+                        if (!delete.contains(item.getId())
+                            || item.getBankStatementId().longValue() != obj.getId().longValue()) {
                             throw new RequestException();
                         }
                         BankStatementItemRecord record = dsl.newRecord(Tables.BANK_STATEMENT_ITEM, item);
