@@ -64,7 +64,7 @@ public class CustomerController extends SQLDataController<Customer, CustomerReco
 			// generateNext advanced.
 			dsl.newRecord(Tables.COUNTER, counter).update(Tables.COUNTER.LAST_PREFIX, Tables.COUNTER.COUNT);
 			
-            return super.insertAll(ctx, objs);		
+            return super.insertAll(dsl, objs);		
 		});
 	}
 	
