@@ -75,7 +75,10 @@ public class DocumentFullController extends SQLDataController<DocumentFull, Docu
 				// Every inserted document is forced to DRAFT, whatever state the client sent.
 				obj.setState(OrderState.DRAFT);
 				obj.setNumber(number);
-
+				if (obj.getAttachmentId() != null)
+					AttachmentUtils.incRefLock(dsl, obj.getAttachmentId());
+				if (obj.getHeadlessAttachmentId() != null)
+					AttachmentUtils.incRefLock(dsl, obj.getHeadlessAttachmentId());
 			}
 			
 			dsl.newRecord(Tables.COUNTER, counter).update(Tables.COUNTER.LAST_PREFIX, Tables.COUNTER.COUNT);
