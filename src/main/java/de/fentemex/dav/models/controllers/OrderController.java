@@ -60,9 +60,9 @@ public class OrderController extends SQLDataController<Order, OrderRecord, Clien
 			// The advanced counter state is persisted before the orders are inserted.
 			dsl.newRecord(Tables.COUNTER, counter).update(Tables.COUNTER.LAST_PREFIX, Tables.COUNTER.COUNT);
 			
-            // Inserts go through ctx, not the transaction's dsl, so they may not share this
-            // transaction's rollback.
-            return super.insertAll(ctx, objs);		
+            // Inserts go through the transaction's dsl, so they share this
+            // transaction's lock and rollback.
+            return super.insertAll(dsl, objs);		
 		});
 	}
 	
