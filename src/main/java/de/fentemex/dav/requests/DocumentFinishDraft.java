@@ -115,8 +115,9 @@ public class DocumentFinishDraft extends ClientRequest<Void> {
 				//Generate and store normal document PDF
 				String tmpBase = ctx.getSession().getToken() + "-" + Instant.now().toEpochMilli();
 				Path tmpPath = temp.resolve(tmpBase);
-				PDDocument doc = renderer.renderDocument(document, false);
-				doc.save(tmpPath.toFile());
+				try (PDDocument doc = renderer.renderDocument(document, false)) {
+					doc.save(tmpPath.toFile());
+				}
 
 				Attachment att = new Attachment(AttachmentObjectType.DOCUMENT, document.getId(), AttachmentType.FILE, "application/pdf");
 				att.setTitle(baseTitle);
@@ -138,8 +139,9 @@ public class DocumentFinishDraft extends ClientRequest<Void> {
 				//Generate and store headless document PDF
 				tmpBase = ctx.getSession().getToken() + "-" + Instant.now().toEpochMilli();
 				tmpPath = temp.resolve(tmpBase);
-				doc = renderer.renderDocument(document, true);
-				doc.save(tmpPath.toFile());
+				try (PDDocument doc = renderer.renderDocument(document, true)) {
+					doc.save(tmpPath.toFile());
+				}
 
 				Attachment att2 = new Attachment(AttachmentObjectType.DOCUMENT, document.getId(), AttachmentType.FILE, "application/pdf");
 				att2.setTitle(baseTitle + " - headless");
