@@ -84,8 +84,9 @@ public class NoticeFinishDraft extends ClientRequest<Notice> {
 					String tmpBase = ctx.getSession().getToken() + "-" + Instant.now().toEpochMilli();
 					Path tmpPath = temp.resolve(tmpBase);
 					
-					PDDocument doc = renderer.renderNotice(notice, false);
-					doc.save(tmpPath.toFile());
+					try (PDDocument doc = renderer.renderNotice(notice, false)) {
+						doc.save(tmpPath.toFile());
+					}
 					
 					Attachment att = new Attachment(AttachmentObjectType.NOTICE, notice.getId(), AttachmentType.FILE, "application/pdf");
 					att.setTitle(baseTitle);
@@ -115,8 +116,9 @@ public class NoticeFinishDraft extends ClientRequest<Notice> {
 					String tmpBase = ctx.getSession().getToken() + "-" + Instant.now().toEpochMilli();
 					Path tmpPath = temp.resolve(tmpBase);
 					
-					PDDocument doc = renderer.renderNotice(notice, true);
-					doc.save(tmpPath.toFile());
+					try (PDDocument doc = renderer.renderNotice(notice, true)) {
+						doc.save(tmpPath.toFile());
+					}
 					
 					Attachment att = new Attachment(AttachmentObjectType.NOTICE, notice.getId(), AttachmentType.FILE, "application/pdf");
 					att.setTitle(baseTitle + " - headless");
