@@ -5,6 +5,7 @@ import de.fentemex.edvj.data.DataField;
 import de.fentemex.edvj.query.filter.And;
 import de.fentemex.edvj.query.filter.Filter;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -81,7 +82,7 @@ public abstract class DataObject {
 	public int hashCode() {
 		// The hash covers every column value in column order. It changes whenever a column is set,
 		// so mutate with care while the object sits in a hash-based collection.
-		return getModel().getColumns().stream().map(col -> get(col)).toList().hashCode();
+		return Arrays.deepHashCode(getModel().getColumns().stream().map(col -> get(col)).toArray());
 	}
 	
 }
