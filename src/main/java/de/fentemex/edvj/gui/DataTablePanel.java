@@ -88,6 +88,7 @@ public class DataTablePanel<T extends DataObject> extends EFrame {
 	private JPanel panel_buttons;
 	private Timer timer;
 	private Instant t_edit;
+	private int refreshCount = 0;
 
 	public DataTablePanel(final DataModel<T> model, final Queryable queryable) {
 		this.model = model;
@@ -455,6 +456,7 @@ public class DataTablePanel<T extends DataObject> extends EFrame {
 		// query while this one runs.
 		t_edit = null;
 		timer.stop();
+		final int count = ++refreshCount;
 		table.setEnabled(false);
 		progressBar.setIndeterminate(true);
 		// The query runs off the event thread. The table and timer are touched again only inside
@@ -464,6 +466,10 @@ public class DataTablePanel<T extends DataObject> extends EFrame {
 				final List<T> data = query();
 				
 				SwingUtilities.invokeLater(() -> {
+					// Only the result of the latest refresh is shown.
+					if (count != refreshCount) {
+						return;
+					}
 					// The timer restarts only after a successful query. If query throws,
 					// catchWithDialog handles it, and the table stays disabled and the timer
 					// stopped until refresh is called again.
@@ -567,10 +573,9 @@ public class DataTablePanel<T extends DataObject> extends EFrame {
 			}
 			if (cols_search_keywords.containsKey(name)) {
 				final Map<String, Filter> map = cols_search_keywords.get(name);
-				// The exact lookup uses the value as typed while keys are stored lowercased, so a
-				// mixed-case exact word falls to the prefix scan, where the value is lowercased.
-				if (map.containsKey(value)) {
-					return map.get(value);
+				// Keys are stored lowercased, so the exact lookup uses the lowercased value.
+				if (map.containsKey(value.toLowerCase())) {
+					return map.get(value.toLowerCase());
 				}
 				final ArrayList<Filter> fs = new ArrayList<>();
 				for(final Map.Entry<String, Filter> entry : map.entrySet()) {
@@ -627,8 +632,8 @@ public class DataTablePanel<T extends DataObject> extends EFrame {
 		// Per keyword map, an exact key match adds only that filter; otherwise every key with the
 		// token as prefix is added.
 		for(final Map<String, Filter> map : cols_search_keywords.values()) {
-			if (map.containsKey(token)) {
-				fs.add(map.get(token));
+			if (map.containsKey(token.toLowerCase())) {
+				fs.add(map.get(token.toLowerCase()));
 				continue;
 			}
 			for(final Map.Entry<String, Filter> entry : map.entrySet()) {
