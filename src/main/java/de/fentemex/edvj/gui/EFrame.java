@@ -433,6 +433,9 @@ public class EFrame extends JPanel {
 		// of its children is not affected and the parent no longer closes this instance.
 		System.err.println("[" + System.identityHashCode(this) + " \"" + getTitle() + "\"] closed (" + closing + ")");
 
+		for (EFrame c : new ArrayList<>(children)) {
+			c.close(false);
+		}
 		if (parent != null) {
 			parent.children.remove(this);
 			parent = null;
@@ -709,6 +712,7 @@ public class EFrame extends JPanel {
 
 			@Override
 			public void internalFrameClosed(InternalFrameEvent e) {
+				parent.glass.remove(glass);
 				fireClosedEvent();
 			}
 
