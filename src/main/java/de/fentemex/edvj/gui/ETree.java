@@ -31,9 +31,10 @@ public class ETree<T> extends JTree {
 	
 	public ETree() {
 		super();
-		// Starts with its own model, but super() already installed a default model in JTree, so
-		// getModel and the view disagree until setModel or setRoot is called.
+		// Starts with its own model, which replaces the default model installed by super(), so
+		// getModel and the view agree from the start.
 		this.model = new ETreeModel<>(new ETreeNode<>(false,null));
+		super.setModel(this.model);
 		this.popup = new JPopupMenu();
 		this.action_select = new ArrayList<>();
 		this.action_doubleclick = new ArrayList<>();
