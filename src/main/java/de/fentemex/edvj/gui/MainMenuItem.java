@@ -125,9 +125,10 @@ public class MainMenuItem {
     public void renderIntoPanel(JPanel panel) {
         if(!isGroup()) throw new RuntimeException();
 
-        // Expects a filtered tree: a separator entry here would be null and fail on the call
+        // Expects a filtered tree: separator entries are null and are skipped before the call
         // below.
         for(var child : childs) {
+            if(child == null) continue;
             panel.add(child.renderPanel());
         }
     }
@@ -136,6 +137,10 @@ public class MainMenuItem {
         if(!isGroup()) throw new RuntimeException();
 
         for(var child : childs) {
+            if(child == null) {
+                menu.addSeparator();
+                continue;
+            }
             menu.add(child.renderMenuItem());
         }
     }
