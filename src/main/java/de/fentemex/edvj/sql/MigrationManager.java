@@ -26,6 +26,7 @@ import org.jooq.Field;
 import org.jooq.JSON;
 import org.jooq.Record;
 import org.jooq.Result;
+import org.jooq.SQLDialect;
 import org.jooq.Table;
 import org.jooq.impl.DSL;
 import org.jooq.impl.SQLDataType;
@@ -296,6 +297,15 @@ public class MigrationManager
         
         String currentSchema = dsl.select(DSL.currentSchema()).fetchAny().value1();
         
+        // SQLite only honours the foreign key pragma outside a transaction.
+        boolean sqlite = dsl.configuration().family() == SQLDialect.SQLITE;
+        if (sqlite)
+        {
+            disableChecks(dsl);
+        }
+        
+        try
+        {
         dsl.transaction(config ->
         {
             DSLContext dsl2 = DSL.using(config);
@@ -333,7 +343,7 @@ public class MigrationManager
                                         LocalDate value = OBJECT_MAPPER.treeToValue(node.get(f.getName()), LocalDate.class);
                                         map.put(f, value);
                                     }
-                                    else if (f.getDataType().isDateTime())
+                                    else if (f.getDataType().isTimestamp())
                                     {
                                         LocalDateTime value = OBJECT_MAPPER.treeToValue(node.get(f.getName()), LocalDateTime.class);
                                         map.put(f, value);
@@ -357,6 +367,14 @@ public class MigrationManager
                 enableChecks(dsl2);
             }
         });
+        }
+        finally
+        {
+            if (sqlite)
+            {
+                enableChecks(dsl);
+            }
+        }
     }
     
     /**

@@ -3,6 +3,7 @@ package de.fentemex.dav.client;
 import static org.junit.jupiter.api.Assertions.*;
 
 import de.fentemex.dav.Info;
+import de.fentemex.dav.models.Address;
 import de.fentemex.dav.models.Customer;
 import de.fentemex.dav.models.ModelExtension;
 import de.fentemex.dav.models.Models;
@@ -61,7 +62,12 @@ class ProfileStartTest {
     ClientContext ctx = start(from);
     Customer c = new Customer();
     c.setCompany("Backup AG");
-    ctx.query(new Insert<>(Customer.MODEL, c));
+    c = ctx.query(new Insert<>(Customer.MODEL, c));
+    // The address table comes before the customer table it refers to.
+    Address a = new Address();
+    a.setCustomerId(c.getId());
+    a.setCompany("Backup AG");
+    ctx.query(new Insert<>(Address.MODEL, a));
     LocalClient client = (LocalClient) ctx.getClient();
     Files.writeString(client.getStoragePath().resolve("logo.png"), "logo");
     ByteArrayOutputStream zip = new ByteArrayOutputStream();
@@ -77,6 +83,7 @@ class ProfileStartTest {
 
     ClientContext copy = start(to);
     assertEquals(List.of("Backup AG"), companies(copy));
+    assertEquals(1, copy.query(new SelectAll<>(Address.MODEL)).size());
     assertEquals("admin", copy.getLogin().getUsername());
     assertEquals("logo", Files.readString(to.resolve("storage/logo.png")));
   }
