@@ -17,6 +17,7 @@ import org.jooq.Condition;
 import org.jooq.DSLContext;
 import org.jooq.Table;
 import org.jooq.UpdatableRecord;
+import org.jooq.impl.DSL;
 
 /**
  * Adds insert, update and delete on top of the read-only view controller, so R must be an
@@ -63,7 +64,7 @@ public abstract class SQLDataController<T extends DataObject, R extends Updatabl
     	Table<R> table = getTable();
 		dsl.transaction((txconfig) -> {
 			for (T obj : objs) {
-				R record = dsl.newRecord(table, obj);
+				R record = DSL.using(txconfig).newRecord(table, obj);
 				record.insert();
 				record.into(obj);
 			}
