@@ -65,7 +65,7 @@ public class VendorController extends SQLDataController<Vendor, VendorRecord, Cl
             dsl.newRecord(Tables.COUNTER, counter)
                     .update(Tables.COUNTER.LAST_PREFIX, Tables.COUNTER.COUNT);
 
-            return super.insertAll(ctx, objs);
+            return super.insertAll(dsl, objs);
         });
     }
 
