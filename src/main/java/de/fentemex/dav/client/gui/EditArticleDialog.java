@@ -132,11 +132,11 @@ public class EditArticleDialog extends DefaultDataEditDialog<Article> {
 		btnAttachments.addActionListener(e -> {
 			// Only enabled for saved articles (see displayObject), because attachments are keyed
 			// by the article id.
-			new ShowAttachmentsDialog(ctx, getTitle(), AttachmentObjectType.ARTICLE, ((Article)getObject()).getId()).openInnerModal(this);
+			new ShowAttachmentsDialog(ctx, getTitle(), AttachmentObjectType.ARTICLE, getObject().getId()).openInnerModal(this);
 		});
 
 		btnVendors.addActionListener(e -> {
-			new ShowArticleVendorsDialog(ctx, (Article)getObject()).openInnerModal(this);			
+			new ShowArticleVendorsDialog(ctx, getObject()).openInnerModal(this);			
 		});
 	}
 	

@@ -100,14 +100,14 @@ public class EditBankStatementDialog extends DefaultDataEditDialog<BankStatement
 				() -> EditAttachmentDialogs.create(this, 
 						ctx, 
 						(att_new != null ? att_new.getId() 
-								: ((BankStatementFull)getObject()).getAttachmentId()).longValue())
+								: getObject().getAttachmentId()).longValue())
 				.openPage(this)));
 		
 		btnNewAttachment.addActionListener(e -> EUtils.catchWithDialog(this, () -> {
 			DefaultDataEditDialog<Attachment> dialog = EditAttachmentDialogs.create(this, 
 					ctx, 
 					AttachmentObjectType.BANKSTATEMENT, 
-					((BankStatementFull)getObject()).getId(), 
+					getObject().getId(), 
 					true, 
 					BUNDLE.getString("BankStatement"));
 			
@@ -215,7 +215,7 @@ public class EditBankStatementDialog extends DefaultDataEditDialog<BankStatement
 		btnAttachments.addActionListener(e -> new ShowAttachmentsDialog(ctx, 
 				getTitle(), 
 				AttachmentObjectType.BANKSTATEMENT, 
-				((BankStatementFull)getObject()).getId())
+				getObject().getId())
 			.openInnerModal(this));
 	}
 

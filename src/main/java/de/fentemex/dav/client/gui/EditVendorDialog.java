@@ -185,7 +185,7 @@ public class EditVendorDialog extends DefaultDataEditDialog<Vendor>
             // New addresses need a vendor id, so the button is enabled only while an object is
             // present. The address is prefilled with the vendor's name fields and company.
             tableAddresses.addButton(BUNDLE.getString("generic.button.new"), _obj -> getObject() != null, _obj -> {
-                final var obj = (Vendor) getObject();
+                final var obj = getObject();
                 Address address = new Address();
                 address.setVendorId(obj.getId());
                 address.setSalutation(obj.getSalutation());
@@ -255,13 +255,13 @@ public class EditVendorDialog extends DefaultDataEditDialog<Vendor>
         // Attachments are stored under the VENDOR object type with the vendor's id. The button
         // is disabled while the vendor has no id.
         btnAttachments.addActionListener(e-> new ShowAttachmentsDialog(
-            ctx, getTitle(), AttachmentObjectType.VENDOR, ((Vendor) getObject()).getId())
+            ctx, getTitle(), AttachmentObjectType.VENDOR, getObject().getId())
             .openInnerModal(this));
 
         btnArticles.addActionListener(e-> {
             // Note that this uses the object currently returned by getObject(), not the vendor
             // passed to the constructor.
-            new ShowArticleVendorsDialog(ctx, (Vendor) getObject()).openInnerModal(this);
+            new ShowArticleVendorsDialog(ctx, getObject()).openInnerModal(this);
         });
     }
 
