@@ -193,11 +193,12 @@ public class Article extends DataObject {
 			throw new ValidationException("Article.errors.title_empty");
 		}
 
-		// The stored prices are parsed here directly, since getPriceList catches JSON errors itself
-		// and returns null.
+		// Malformed JSON yields null from getPriceList, which is rejected here; other
+		// exceptions are turned into ValidationException as well.
 		try {
-			Models.MAPPER.readValue(prices, new TypeReference<ArrayList<ArticlePrice>>() {
-			});
+			if (getPriceList() == null) {
+				throw new ValidationException();
+			}
 		} catch(Exception ex) {
 			throw new ValidationException();
 		}
