@@ -3,6 +3,8 @@ package de.fentemex.dav.client;
 import static org.junit.jupiter.api.Assertions.*;
 
 import de.fentemex.dav.client.gui.EditArticleDialog;
+import de.fentemex.dav.client.gui.EditLineItemDialog;
+import de.fentemex.dav.client.gui.EditLineItemDialog2;
 import de.fentemex.dav.client.gui.ImportArticlesDialog;
 import de.fentemex.dav.client.gui.ShowArticlesDialog;
 import de.fentemex.dav.models.Article;
@@ -12,11 +14,14 @@ import de.fentemex.dav.models.ArticleVendorView;
 import de.fentemex.dav.models.Customer;
 import de.fentemex.dav.models.Discount;
 import de.fentemex.dav.models.DiscountView;
+import de.fentemex.dav.models.LineItem;
 import de.fentemex.dav.models.TaxRate;
 import de.fentemex.dav.models.Vendor;
 import de.fentemex.dav.models.types.ArticlePrice;
 import de.fentemex.edvj.data.model.DataModel;
 import de.fentemex.edvj.data.model.DataObject;
+import de.fentemex.edvj.gui.EFrame;
+import de.fentemex.edvj.gui.ENavigatorPane;
 import de.fentemex.edvj.query.Delete;
 import de.fentemex.edvj.query.Insert;
 import de.fentemex.edvj.query.Select;
@@ -30,13 +35,17 @@ import de.fentemex.edvj.query.filter.Span;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.apache.commons.csv.CSVFormat;
 
@@ -167,6 +176,60 @@ class ArticleJobsTest {
     PersonJobsTest.await(table);
     assertEquals(1, table.getRowCount());
     assertNull(table.getValueAt(0, 2));
+  }
+
+  @Test
+  void lineItemsTakeUnitAndTextOfTheArticlePickedWithOrWithoutPricesOrVendorLink() throws Exception {
+    Article linked = article(tools, "E-1", "1.00");
+    Article other = article(tools, "K-2", "2.00");
+    Article edited = new Article(other);
+    edited.setUnit("m");
+    edited.setDescription("Kiefer gehobelt");
+    edited.setPriceList(List.of());
+    save(Article.MODEL, other, edited);
+    Vendor v = new Vendor();
+    v.setCompany("Holzhandel Brandt KG");
+    v = ctx.query(new Insert<>(Vendor.MODEL, v));
+    ArticleVendor av = new ArticleVendor(linked.getId(), v.getId());
+    av.setVendorsArticleNumber("HB-90");
+    av.setComment("");
+    av.setPriceList(List.of());
+    ctx.query(new Insert<>(ArticleVendor.MODEL, av));
+    ENavigatorPane nav = new ENavigatorPane();
+    EditLineItemDialog2 dlg = new EditLineItemDialog2(ctx, v, null, new LineItem(), true);
+    SwingUtilities.invokeAndWait(() -> dlg.openPage(nav));
+    JTextField price = PersonJobsTest.find(dlg, JTextField.class).get(3);
+    SwingUtilities.invokeAndWait(() -> price.setText("9,99"));
+
+    pick(nav, dlg, 0);
+    assertEquals("", price.getText());
+    assertEquals("Stück", PersonJobsTest.find(dlg, JComboBox.class).get(0).getEditor().getItem());
+    pick(nav, dlg, 1);
+    assertEquals("m", PersonJobsTest.find(dlg, JComboBox.class).get(0).getEditor().getItem());
+    assertEquals("Kiefer gehobelt", PersonJobsTest.find(dlg, JTextArea.class).get(0).getText());
+
+    // A customer's line item and an article without prices.
+    Customer c = new Customer();
+    c.setCompany("Tischlerei Maier");
+    EditLineItemDialog item = new EditLineItemDialog(ctx, ctx.query(new Insert<>(Customer.MODEL, c)), null, new LineItem(), true);
+    SwingUtilities.invokeAndWait(() -> item.openPage(nav));
+    pick(nav, item, 1);
+    assertEquals("m", PersonJobsTest.find(item, JComboBox.class).get(0).getEditor().getItem());
+  }
+
+  /** Suchen, then the list's row and Auswählen, as a user picks an article. */
+  private void pick(ENavigatorPane nav, EFrame dlg, int row) throws Exception {
+    JButton search = PersonJobsTest.find(dlg, JButton.class).stream().filter(b -> "Suchen".equals(b.getText())).findFirst().orElseThrow();
+    SwingUtilities.invokeAndWait(search::doClick);
+    ShowArticlesDialog list = (ShowArticlesDialog) nav.getCurrentPage();
+    JTable table = PersonJobsTest.find(list, JTable.class).get(0);
+    PersonJobsTest.await(table);
+    JButton select = PersonJobsTest.find(list, JButton.class).stream().filter(b -> "Auswählen".equals(b.getText())).findFirst().orElseThrow();
+    // A failure shows its error in a modal dialog, which keeps the click from returning.
+    assertTimeoutPreemptively(Duration.ofSeconds(30), () -> SwingUtilities.invokeAndWait(() -> {
+      table.setRowSelectionInterval(row, row);
+      select.doClick();
+    }));
   }
 
   @Test

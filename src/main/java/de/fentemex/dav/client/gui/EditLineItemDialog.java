@@ -140,10 +140,10 @@ public class EditLineItemDialog extends EditDialog<LineItem> {
 				this.article = article;
 				txtArticleNumber.setText(article.getNumber());
 				txtArticleTitle.setText(article.getTitle());
-				// The first price is the default; prices.get(0) assumes every article has at least
-				// one price.
+				// The first price is the default; an article without prices empties the price
+				// field.
 				final ArrayList<ArticlePrice> prices = article.getPriceList();
-				txtPrice.setText(I18N.formatDecimal(prices.get(0).price));
+				txtPrice.setText(prices.isEmpty() ? "" : I18N.formatDecimal(prices.get(0).price));
 				// With several prices the user picks one; Cancel keeps the first price already
 				// set.
 				if (prices.size() > 1) {

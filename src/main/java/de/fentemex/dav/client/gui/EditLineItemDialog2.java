@@ -149,9 +149,11 @@ public class EditLineItemDialog2 extends EditDialog<LineItem> {
 							));
 						});					
 						// Without a vendor/article link, the vendor fields and the price are left
-						// unchanged, and the unit and description are not filled in either,
-						// because this returns from the whole callback.
+						// unchanged; the unit and description are still filled in before this
+						// returns from the whole callback.
 						if (av == null) {
+							cmbUnit.setSelectedItem(article.getUnit());
+							txtText.setText(article.getDescription());
 							return;
 						}
 											
@@ -162,8 +164,8 @@ public class EditLineItemDialog2 extends EditDialog<LineItem> {
 						// one item, show the select dialog.						
 						ArrayList<ArticlePrice> prices = av.getPriceList();
 						// The first price is shown at once, so it stays in place if the choice
-						// dialog below is cancelled. An empty price list would throw here.
-						txtPrice.setText(I18N.formatDecimal(prices.get(0).price));
+						// dialog below is cancelled. An empty price list empties the price field.
+						txtPrice.setText(prices.isEmpty() ? "" : I18N.formatDecimal(prices.get(0).price));
 						// Only a list with several prices needs a choice; with a single price the
 						// one already set is final.
 						if (prices.size() > 1) {
