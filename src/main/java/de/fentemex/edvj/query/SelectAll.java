@@ -111,9 +111,7 @@ public class SelectAll<T extends DataObject> extends Query<ArrayList<T>> {
 	@Override
 	public SerializedSelectAll serialize(ObjectMapper mapper) {
 		SerializedFilter filter = this.filter != null ? this.filter.serialize(mapper) : null;
-		// Offset and limit are left out of the serialized form, so the deserialized query falls
-		// back to offset 0 and limit -1.
-		return new SerializedSelectAll(this.model.getName(), filter);
+		return new SerializedSelectAll(this.model.getName(), filter, this.offset, this.limit);
 	}
 
 	@Override

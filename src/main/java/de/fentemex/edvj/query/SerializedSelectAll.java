@@ -21,6 +21,14 @@ public class SerializedSelectAll extends SerializedQuery {
 	 * The filter.
 	 */
 	private SerializedFilter filter;
+	/**
+	 * Number of objects to skip.
+	 */
+	private int offset;
+	/**
+	 * Maximum number of objects; a message without it means no limit.
+	 */
+	private int limit = -1;
 
 	// JSON object mapper
 	private SerializedSelectAll() {}
@@ -29,10 +37,14 @@ public class SerializedSelectAll extends SerializedQuery {
 	 * Create a new serialized select all query.
 	 * @param model The model name.
 	 * @param filter The filter.
+	 * @param offset Number of objects to skip.
+	 * @param limit Maximum number of objects.
 	 */
-	SerializedSelectAll(String model, SerializedFilter filter) {
+	SerializedSelectAll(String model, SerializedFilter filter, int offset, int limit) {
 		this.model = model;
 		this.filter = filter;
+		this.offset = offset;
+		this.limit = limit;
 	}
 
 	@Override
@@ -46,7 +58,6 @@ public class SerializedSelectAll extends SerializedQuery {
 
 		Filter filter = this.filter != null ? this.filter.deserialize(mapper, model) : null;
 		
-		// Offset and limit are not part of the serialized form, so the defaults of 0 and -1 apply.
-		return new SelectAll<>(model, filter);
+		return new SelectAll<>(model, filter, this.offset, this.limit);
 	}
 }

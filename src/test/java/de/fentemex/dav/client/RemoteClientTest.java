@@ -8,6 +8,7 @@ import de.fentemex.dav.requests.GetSettings;
 import de.fentemex.dav.stub.DavServer;
 import de.fentemex.edvj.query.Insert;
 import de.fentemex.edvj.query.Select;
+import de.fentemex.edvj.query.SelectAll;
 import de.fentemex.edvj.request.RequestException;
 
 import java.nio.file.Path;
@@ -42,6 +43,10 @@ class RemoteClientTest {
       customer.setCompany("Remote GmbH");
       Customer saved = client.query(new Insert<>(Customer.MODEL, customer));
       assertEquals("Remote GmbH", client.query(new Select<>(Customer.MODEL, Customer.COL_ID.with(saved.getId()))).getCompany());
+      // offset and limit reach the server
+      assertEquals(1, client.query(new SelectAll<>(Customer.MODEL)).size());
+      assertTrue(client.query(new SelectAll<>(Customer.MODEL, 1, -1)).isEmpty());
+      assertTrue(client.query(new SelectAll<>(Customer.MODEL, 0, 0)).isEmpty());
       assertEquals("Firmenname", client.query(new GetSettings()).getProperty("company.name"));
     } finally {
       server.stop();
