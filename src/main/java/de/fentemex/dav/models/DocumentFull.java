@@ -190,11 +190,8 @@ public class DocumentFull extends Document {
 				HashMap<Long, BigDecimal> netSum = new HashMap<>(price.getNet());
 				for (Deduction deduction : getDeductions()) {
 					Long taxRate = deduction.getTaxRateId();
-					// Every deduction's tax rate must already be a key of the net map, because
-					// get() on an absent key returns null and the subtract would throw a
-					// NullPointerException. A deduction whose rate no item uses therefore fails
-					// here instead of adding a negative entry.
-					netSum.put(taxRate, netSum.get(taxRate).subtract(deduction.getPrice()));
+					// A deduction whose rate no item uses adds a negative entry for that rate.
+					netSum.put(taxRate, netSum.getOrDefault(taxRate, BigDecimal.ZERO).subtract(deduction.getPrice()));
 				}
 				price = new TotalPrice(price.isComplete(), price.getNetSumBeforeDeductions(), BigDecimal.ZERO, taxRates, netSum);
 			}

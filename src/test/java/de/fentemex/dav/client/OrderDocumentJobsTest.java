@@ -308,5 +308,13 @@ class OrderDocumentJobsTest {
     price = doc.computeTotalPrice(rates);
     assertEquals(dec("10.00"), price.getTotalSum());
     assertEquals(dec("27.02"), price.getNetRestDeduction());
+
+    // a deduction on a rate that no item uses is taken from that rate
+    doc.setTaxation(Taxation.DEFAULT);
+    doc.setPartialPrice(null);
+    doc.setItems(List.of(item(reduced, "b", "10.05", "1", "0")));
+    price = doc.computeTotalPrice(rates);
+    assertEquals(dec("-19.00"), price.getTaxes().get(full.getId()));
+    assertEquals(dec("-108.25"), price.getTotalSum());
   }
 }
