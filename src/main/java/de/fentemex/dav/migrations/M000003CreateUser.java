@@ -48,7 +48,7 @@ public class M000003CreateUser extends Migration
 
         dsl.createTable( "user_auth_cloudserver" )
                 .column( "user_id", SQLDataType.BIGINT )
-                .column( "instance_id", SQLDataType.VARCHAR( 64 ) )
+                .column( "instance_id", SQLDataType.BIGINT )
                 .column( "instance_user_id", SQLDataType.VARBINARY( 255 ) )
                 .primaryKey( "user_id" )
                 .constraints(
